@@ -1,0 +1,4 @@
+package com.ralvodor.gofitness.take_screenshot;
+
+public class Screen {
+}
