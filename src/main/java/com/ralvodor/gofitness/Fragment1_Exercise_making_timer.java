@@ -183,9 +183,9 @@ public class Fragment1_Exercise_making_timer extends Fragment implements Surface
         // other locales start on Monday.
         day = Calendar.getInstance(getResources().getConfiguration().locale).getFirstDayOfWeek();
         if (day == 1) {
-            compactCalendarView.setShouldShowMondayAsFirstDay(false);
+            compactCalendarView.setFirstDayOfWeek(Calendar.SUNDAY);
         } else {
-            compactCalendarView.setShouldShowMondayAsFirstDay(true);
+            compactCalendarView.setFirstDayOfWeek(Calendar.MONDAY);
         }
         compactCalendarView.showCalendar();
         expandableRelativeLayout = (ExpandableRelativeLayout) view.findViewById(R.id.expandableLayout);

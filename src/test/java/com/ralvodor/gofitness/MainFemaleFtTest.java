@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.ralvodor.gofitness.advanced_class.Constants;
 import com.ralvodor.gofitness.advanced_class.DataBase;
 import com.ralvodor.gofitness.advanced_class.SharedPreferance;
+import com.ralvodor.gofitness.stubs.ArchiveServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -64,8 +66,13 @@ public class MainFemaleFtTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h760dp")
-    public void start() throws Exception {
+    public void startApp() throws Exception {
+        // The video archive comes from the stand-in server on this machine.
+        HttpServer server = ArchiveServer.start(new File("stubs/video-archive"), 0);
+        System.setProperty("gofitness.archive_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/BodyBuilding.zip");
         MainFemaleFt activity = start();
+        System.clearProperty("gofitness.archive_url");
+        server.stop(0);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof Fragment1_Category_Exercise);
         ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
         assertEquals(5, drawer.getAdapter().getCount());

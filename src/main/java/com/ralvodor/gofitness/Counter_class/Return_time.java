@@ -1,0 +1,5 @@
+package com.ralvodor.gofitness.Counter_class;
+
+public interface Return_time {
+    void my_time(long second, int identificator);
+}

@@ -1,0 +1,5 @@
+package com.ralvodor.gofitness.advanced_class;
+
+public interface ExistMoreHistory {
+	void ExistHistory(Boolean exist);
+}

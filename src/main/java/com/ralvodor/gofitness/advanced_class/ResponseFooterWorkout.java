@@ -1,0 +1,5 @@
+package com.ralvodor.gofitness.advanced_class;
+
+public interface ResponseFooterWorkout {
+	void itemClickedFooter(Boolean scroll);
+}

@@ -1,0 +1,158 @@
+package com.ralvodor.gofitness;
+
+import android.app.Dialog;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralvodor.gofitness.advanced_class.AsyncResponse;
+import com.ralvodor.gofitness.advanced_class.GetVideoDownloads;
+import com.ralvodor.gofitness.advanced_class.History_exercise;
+import com.ralvodor.gofitness.stubs.ArchiveServer;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HistoryMoreTest {
+    HttpServer server;
+    MainFemaleFt activity;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ArchiveServer.start(new File("stubs/video-archive"), 0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+        System.clearProperty("gofitness.archive_url");
+    }
+
+    void start(String archive) {
+        System.setProperty("gofitness.archive_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/" + archive);
+        activity = Robolectric.buildActivity(MainFemaleFt.class).setup().get();
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    ListView open(int row, int list) {
+        ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
+        drawer.performItemClick(drawer.getAdapter().getView(row, null, drawer), row, row);
+        idle();
+        return (ListView) activity.getSupportFragmentManager().findFragmentById(R.id.fragment).getView().findViewById(list);
+    }
+
+    static void tap(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle();
+    }
+
+    static String texts(View view) {
+        if (!(view instanceof ViewGroup))
+            return view instanceof TextView ? ((TextView) view).getText() + " " : "";
+        String out = "";
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+            out += texts(((ViewGroup) view).getChildAt(i));
+        return out;
+    }
+
+    File videos() {
+        return new File(Environment.getExternalStorageDirectory(), "Android/data/" + activity.getPackageName() + "/FemaleFastFitness");
+    }
+
+    static File zipDir() {
+        return new File(Environment.getExternalStorageDirectory(), "Zip");
+    }
+
+    // the download and the unzip run on background threads; their results come back through the main looper
+    static void waitUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(done.call());
+    }
+
+    @Test
+    public void historyListsSavedExercisesAndTheirSetsByDay() {
+        start("BodyBuilding.zip");
+        ListView list = open(3, R.id.history_listview);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof Fragment4_MyHistory);
+        assertEquals(0, list.getAdapter().getCount());
+
+        History_exercise history = new History_exercise();
+        history.insertNewHistory(activity, "2", "01-03-2026");
+        history.insertHistoryData(activity, history.getLastHistoryId(activity), "50", "10", "01-03-2026");
+        history.insertHistoryData(activity, history.getLastHistoryId(activity), "55", "8", "01-03-2026");
+        history.insertNewHistory(activity, "2", "05-03-2026");
+        history.insertHistoryData(activity, history.getLastHistoryId(activity), "60", "6", "05-03-2026");
+
+        list = open(3, R.id.history_listview);
+        assertEquals(1, list.getAdapter().getCount());
+        tap(list, 0);
+        ListView sets = (ListView) activity.findViewById(R.id.sets_listview);
+        assertEquals(2, sets.getAdapter().getCount());
+        // newest day first; per day its weights, then its repetitions
+        String day = texts(sets.getAdapter().getView(0, null, sets));
+        assertTrue(day, day.contains("60") && day.endsWith(" 6 "));
+        day = texts(sets.getAdapter().getView(1, null, sets));
+        assertTrue(day, day.contains("50") && day.contains("55") && day.endsWith(" 10 8 "));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.my_l).getVisibility());
+    }
+
+    @Test
+    public void moreRowDownloadsAndUnzipsTheVideos() throws Exception {
+        start("BodyBuilding.zip");
+        ListView list = open(4, R.id.more_listview);
+        assertEquals(1, list.getAdapter().getCount());
+        tap(list, 0);
+        waitUntil(() -> new File(videos(), "9.mp4").exists() && !zipDir().exists());
+        for (int id = 1; id <= 9; id++)
+            assertTrue(new File(videos(), id + ".mp4").length() > 0);
+        Dialog download = ShadowDialog.getShownDialogs().get(0);
+        assertEquals("100", ((TextView) download.findViewById(R.id.percent)).getText().toString());
+        assertFalse(download.isShowing());
+
+        final boolean[] found = new boolean[1];
+        GetVideoDownloads get = new GetVideoDownloads();
+        get.delegate = new AsyncResponse() {
+            @Override
+            public void processFinish(Boolean output) {
+                found[0] = output;
+            }
+        };
+        get.setPathVideo(activity, "4");
+        assertTrue(found[0]);
+    }
+
+    @Test
+    public void failingServerGivesErrorToastAndNoZip() throws Exception {
+        start("missing.zip");
+        tap(open(4, R.id.more_listview), 0);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("An erorr occurred!Try again", ShadowToast.getTextOfLatestToast());
+        assertFalse(zipDir().exists());
+        assertFalse(videos().exists());
+    }
+}
