@@ -1031,7 +1031,8 @@ public class Fragment1_Exercise_making_timer extends Fragment implements Surface
     }
 
     /**
-     * Resumes a paused player and resets the arrow rotations to match the collapsed panels.
+     * Resumes a paused player or the slideshow and resets the arrow rotations to match the
+     * collapsed panels.
      */
     @Override
     public void onResume() {
@@ -1043,7 +1044,8 @@ public class Fragment1_Exercise_making_timer extends Fragment implements Surface
             }
             if (start) {
             }
-        }
+        } else
+            handler.postDelayed(runnable, 3000);
 
         reset_expand(expand);
         reset_expand(expand_hist);

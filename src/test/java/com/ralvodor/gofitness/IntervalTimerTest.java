@@ -42,7 +42,7 @@ public class IntervalTimerTest {
     public void setUp() {
         a = Robolectric.buildActivity(MainFemaleFt.class).setup().get();
         for (String s : SOUNDS)
-            ShadowMediaPlayer.addMediaInfo(source(s), new ShadowMediaPlayer.MediaInfo(300, 0));
+            ShadowMediaPlayer.addMediaInfo(source(s), new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowMediaPlayer.setCreateListener((p, sh) -> players.add(sh));
     }
 
