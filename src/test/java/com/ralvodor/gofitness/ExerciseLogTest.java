@@ -152,6 +152,9 @@ public class ExerciseLogTest {
     @Test
     public void logSetsAreStoredListedAndShownAgain() {
         openLog();
+        // without a downloaded video the photos turn every 3 s
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(1, ((android.support.v4.view.ViewPager) find(R.id.view_pager)).getCurrentItem());
         assertEquals("/", cells());
         type(0, "40", "10");
         save();
