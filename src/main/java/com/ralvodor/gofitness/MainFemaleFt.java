@@ -37,7 +37,8 @@ public class MainFemaleFt extends FragmentActivity {
         localizable = new Localizable();
         interstitialSoma = new InterstitialSoma();
         bannerSoma = new BannerSoma();
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
+        if (!ImageLoader.getInstance().isInited())
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
         String unit = new SharedPreferance().GetSharedPreferences(this, "unit");
         if (!unit.equals(""))
             Constants.unit = unit;
