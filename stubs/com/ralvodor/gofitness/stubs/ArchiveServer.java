@@ -1,8 +1,10 @@
-// Stand-in for the web server that hosts the video archive (Constants.arhive_url_videos): serves
-// the files of a folder over HTTP on 127.0.0.1, each with a Content-Length; a missing file gets 404.
+// Stand-in for the web server that hosts the video archive (Constants.arhive_url_videos) and the
+// single videos (Constants.url_videos): serves the files of a folder over HTTP on 127.0.0.1, each
+// with a Content-Length, several requests at once; a missing file gets 404.
 // Run: java com.ralvodor.gofitness.stubs.ArchiveServer [folder=stubs/video-archive] [port=0 (free)]
-// and start the app with -Dgofitness.archive_url=http://127.0.0.1:<port>/BodyBuilding.zip.
-// The archive is made by stubs/video-archive/make_archive.sh.
+// and start the app with -Dgofitness.archive_url=http://127.0.0.1:<port>/BodyBuilding.zip
+// -Dgofitness.videos_url=http://127.0.0.1:<port>/.
+// The archive and the videos are made by stubs/video-archive/make_archive.sh.
 package com.ralvodor.gofitness.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -15,6 +17,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.Executors;
 
 public class ArchiveServer {
 
@@ -35,6 +38,7 @@ public class ArchiveServer {
                 exchange.close();
             }
         });
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return server;
     }

@@ -42,10 +42,13 @@ public class MainFemaleFt extends FragmentActivity {
         String unit = new SharedPreferance().GetSharedPreferences(this, "unit");
         if (!unit.equals(""))
             Constants.unit = unit;
-        // A run can point the video archive at another server (e.g. the stand-in on this machine).
+        // A run can point the video archive and the single videos at another server (e.g. the stand-in on this machine).
         String archive = System.getProperty("gofitness.archive_url");
         if (archive != null)
             Constants.arhive_url_videos = archive;
+        String videos = System.getProperty("gofitness.videos_url");
+        if (videos != null)
+            Constants.url_videos = videos;
 
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawerList = (ListView) findViewById(R.id.left_drawer);

@@ -22,11 +22,14 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralvodor.gofitness.advanced_class.Constants;
 import com.ralvodor.gofitness.advanced_class.DataBase;
 import com.ralvodor.gofitness.advanced_class.SharedPreferance;
+import com.ralvodor.gofitness.stubs.ArchiveServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
@@ -141,18 +144,28 @@ public class ExerciseCatalogueTest {
     }
 
     @Test
-    public void watchVideoOpensOnlyADownloadedVideoLoopingWithBack() throws Exception {
+    public void watchVideoFetchesAMissingVideoAndPlaysItLoopingWithBack() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // the pom points the videos at a closed local port: the fetch fails and leaves no file
         catalogue();
         tap(0);
         tap(1);
         press(R.id.watch_video);
         assertTrue(current() instanceof Fragment1_Exercise_Full_new);
-        new File(videoDir()).mkdirs();
-        new File(videoDir() + "2.mp4").createNewFile();
+        assertEquals(0, new File(videoDir()).list().length);
+
+        HttpServer server = ArchiveServer.start(new File("stubs/video-archive"), 0);
+        String closed = System.setProperty("gofitness.videos_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        catalogue();
+        System.setProperty("gofitness.videos_url", closed);
+        tap(0);
+        tap(1);
         press(R.id.watch_video);
+        server.stop(0);
         assertTrue(current() instanceof Fragment1_Exercise_Video_new);
         ShadowVideoView video = shadowOf((VideoView) current().getView().findViewById(R.id.video));
         assertEquals(videoDir() + "2.mp4", video.getVideoPath());
+        assertEquals(new File("stubs/video-archive/2.mp4").length(), new File(videoDir() + "2.mp4").length());
         MediaPlayer mp = new MediaPlayer();
         video.getOnPreparedListener().onPrepared(mp);
         assertTrue(mp.isLooping());

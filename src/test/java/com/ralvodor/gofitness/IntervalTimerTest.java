@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -40,6 +41,8 @@ public class IntervalTimerTest {
 
     @Before
     public void setUp() {
+        // Start first fetches the missing video (from a closed port): at once, its answer on the main looper
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         a = Robolectric.buildActivity(MainFemaleFt.class).setup().get();
         for (String s : SOUNDS)
             ShadowMediaPlayer.addMediaInfo(source(s), new ShadowMediaPlayer.MediaInfo(60000, 0));

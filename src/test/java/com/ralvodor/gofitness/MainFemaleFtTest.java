@@ -67,11 +67,13 @@ public class MainFemaleFtTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h760dp")
     public void startApp() throws Exception {
-        // The video archive comes from the stand-in server on this machine.
+        // The video archive and the single videos come from the stand-in server on this machine.
         HttpServer server = ArchiveServer.start(new File("stubs/video-archive"), 0);
         System.setProperty("gofitness.archive_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/BodyBuilding.zip");
+        String closed = System.setProperty("gofitness.videos_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         MainFemaleFt activity = start();
         System.clearProperty("gofitness.archive_url");
+        System.setProperty("gofitness.videos_url", closed);
         server.stop(0);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof Fragment1_Category_Exercise);
         ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
