@@ -91,7 +91,7 @@ public class Fragment3_Individual_Workout extends Fragment implements ScroolRecy
                 // adapter ends with the real state.
                 adapterWrite.setEdit(true);
                 // With no items, edit mode is always forced off and the add button is shown again.
-                if (adapterWrite.getItemCount()>0){
+                if (array_individual.size()>0){
                   if (ed_individual.equals("no")){
                       ed_individual="yes";
                       edit_individual.setImageResource(R.drawable.btn_save_selector);
@@ -154,7 +154,7 @@ public class Fragment3_Individual_Workout extends Fragment implements ScroolRecy
 
 
         // The edit button is hidden when there are no workouts to edit.
-        if (adapterWrite.getItemCount()==0)
+        if (array_individual.size()==0)
             edit_individual.setVisibility(View.INVISIBLE);
         else
             edit_individual.setVisibility(View.VISIBLE);
@@ -374,6 +374,7 @@ public class Fragment3_Individual_Workout extends Fragment implements ScroolRecy
                 if (want_refresh){
                     if (workout_add){
                         adapterWrite.add(list_pos_modify.get(0), workouts_probable.get(list_pos_modify.get(0)));
+                        edit_individual.setVisibility(View.VISIBLE);
                     }
                     if (workout_rename)
                         adapterWrite.rename_workout(list_pos_modify.get(0),workouts_probable.get(list_pos_modify.get(0)).nume_workout);

@@ -109,6 +109,8 @@ public class MyWorkoutsTest {
     @Test
     public void addSavesOnlyANamedWorkoutAndOpensItsDaysInEditMode() {
         myWorkouts();
+        // nothing to edit yet: the edit button shows once the first workout is listed
+        assertEquals(View.INVISIBLE, current().getView().findViewById(R.id.edit_workout).getVisibility());
         click(R.id.add_btn);
         click(R.id.save_workout);
         assertTrue(current() instanceof Fragment3_Individual_Workout_add);
@@ -126,6 +128,7 @@ public class MyWorkoutsTest {
         idle();
         assertTrue(current() instanceof Fragment3_Individual_Workout);
         assertEquals("Push", text(row(0), R.id.workout_name));
+        assertEquals(View.VISIBLE, current().getView().findViewById(R.id.edit_workout).getVisibility());
     }
 
     @Test
