@@ -170,6 +170,19 @@ public class IntervalTimerTest {
         assertEquals("Round 0/3", text(v, R.id.round));
     }
 
+    // A 0:00 rest ends at once; the work after it shows its own round.
+    @Test
+    public void roundAfterZeroRest() {
+        View v = intervals(timer());
+        wheels(v, R.id.rest_l, 0, 0);
+        wheels(v, R.id.round_l, 1);
+        click(v, R.id.save);
+        v = current().getView();
+        click(v, R.id.start);
+        run(33050); // prepare 3 s, work 30 s: work 2
+        assertEquals("Round 2/2", text(v, R.id.round));
+    }
+
     View intervals(View timer) {
         click(timer, R.id.interval);
         assertTrue(current() instanceof Intervals_Timer);
@@ -247,6 +260,27 @@ public class IntervalTimerTest {
         v = intervals(current().getView());
         assertEquals(1, list(v).getAdapter().getItemCount());
         assertEquals("0:40 - 0:10", text(row(v, 0), R.id.work_rest));
+    }
+
+    // One edit session: a drag, then delete on the selected row; the row pressed goes, and a tap
+    // after Done selects the row left.
+    @Test
+    public void deleteSelectedAfterDrag() {
+        View v = intervals(timer());
+        click(v, R.id.save);
+        v = intervals(current().getView());
+        wheels(v, R.id.round_l, 4);
+        click(v, R.id.save);
+        v = intervals(current().getView());
+        row(v, 1).performClick(); // 3 rounds, bottom row, selected
+        click(v, R.id.edit);
+        ((TimerRecyclerAdapter) list(v).getAdapter()).onItemMove(0, 1);
+        row(v, 0).findViewById(R.id.delete_btn).performClick(); // 3 rounds
+        click(v, R.id.edit);
+        assertEquals("5 Rounds", text(row(v, 0), R.id.rounds));
+        row(v, 0).performClick();
+        assertEquals("5", text(v, R.id.round_t));
+        assertEquals(View.VISIBLE, row(v, 0).findViewById(R.id.select_time).getVisibility());
     }
 
     // Work time is at least 5 s; the round wheel's position p means p + 1 rounds; rest may be 0.

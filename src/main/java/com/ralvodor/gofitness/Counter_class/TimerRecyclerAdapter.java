@@ -98,8 +98,8 @@ public class TimerRecyclerAdapter extends RecyclerView.Adapter
                     Log.e("ITEM_RECYCLE", "ITEM click Delete==>"+delete.getTag());
                     // The storage row is deleted by the item's id before the item leaves the list.
                     // Reversing these two steps would read the id of the next item.
-                    query.delete_intervals_data(context, intervalses.get((int) delete.getTag()).id);
-                    remove((int) delete.getTag());
+                    query.delete_intervals_data(context, intervalses.get(getAdapterPosition()).id);
+                    remove(getAdapterPosition());
                 }
             });
             drag_handle = (ImageView)itemView.findViewById(R.id.drag_handle);
@@ -256,10 +256,10 @@ public class TimerRecyclerAdapter extends RecyclerView.Adapter
     }
 
     /**
-     * Rows after the removed one are rebound so their position tags shift down. Without this, a
-     * later delete would use an old index.
+     * Rows after the removed one are rebound so their position tags shift down.
      */
     public void remove(int position) {
+        if (intervalses.get(position).selected == 1) posItem = 0;
         intervalses.remove(position);
         notifyItemRemoved(position);
         notifyItemRangeChanged(position, getItemCount());

@@ -197,8 +197,8 @@ public class TimerView implements Return_time, OnFinishListener {
             start_tick_work = true;
             round_time.setText(time_format.format3(work));
             identificator = 3;
-            setCounter(rest, identificator);
             count_round++;
+            setCounter(rest, identificator);
         } else {
             count_round = 0;
             bt_start_resume = "START";
