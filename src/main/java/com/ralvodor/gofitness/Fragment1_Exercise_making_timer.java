@@ -723,7 +723,12 @@ public class Fragment1_Exercise_making_timer extends Fragment implements Surface
         mRecyclerView = (RecyclerView) view.findViewById(R.id.my_recycler_view);
         mRecyclerView.setLayoutManager(mLayoutManager);
         horizontal = true;
-        fill_write();
+        // Back from the interval list the view is made again; the cells are kept as they were.
+        if (adapterWrite == null) {
+            fill_write();
+        } else {
+            mRecyclerView.setAdapter(adapterWrite);
+        }
 
     }
 
@@ -742,12 +747,13 @@ public class Fragment1_Exercise_making_timer extends Fragment implements Surface
      * Appends a blank row ("0", "", "") so the entry list always ends with an empty cell for a new
      * set. history_size_initial was counted before, so the blank counts as a new row. Each call
      * adds another blank, so array_history must be rebuilt before the next call. The adapter gets
-     * a copy of the list.
+     * a copy of each row, so its edits leave the stored values in array_history for the save.
      */
     private void fill_write() {
         array_history.add(new History_exercise("0", "", ""));
         ArrayList<History_exercise> test = new ArrayList<>();
-        test.addAll(array_history);
+        for (History_exercise h : array_history)
+            test.add(new History_exercise(h.id, h.data, h.weight, h.repetitions));
 
         if (adapterWrite == null) {
             adapterWrite = new AdapterCell(test, this);

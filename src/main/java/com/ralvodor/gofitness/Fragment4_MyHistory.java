@@ -79,6 +79,6 @@ public class Fragment4_MyHistory extends Fragment {
 			}
 		}
 		listView_sets.setAdapter(new HistoryDataSetsGraphAdapter(getActivity(), R.layout.fragment4_sets_row,
-				listView_sets, getResources().getDisplayMetrics(), full_data_history, 1));
+				listView_sets, getResources().getDisplayMetrics(), full_data_history, 0));
 	}
 }

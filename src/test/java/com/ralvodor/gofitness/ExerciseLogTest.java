@@ -167,6 +167,12 @@ public class ExerciseLogTest {
         idle();
         startAgain();
         assertEquals("40/10 /", cells());
+        // to the interval list and back: still one empty set
+        find(R.id.interval).performClick();
+        idle();
+        activity.onBackPressed();
+        idle();
+        assertEquals("40/10 /", cells());
     }
 
     @Test
@@ -187,6 +193,11 @@ public class ExerciseLogTest {
         idle();
         assertEquals(today + " 25/5, " + today + " 50/8", stored());
         assertEquals("25/5 50/8 /", cells());
+
+        // a cleared weight of a stored set falls back to 20
+        type(0, "", "5");
+        save();
+        assertEquals(today + " 20/5, " + today + " 50/8", stored());
     }
 
     @Test
@@ -224,23 +235,25 @@ public class ExerciseLogTest {
 
     @Test
     public void unitToggleConvertsShownWeightsAndKeepsStoredKg() {
-        seed(today, "20", "5");
+        seed(today, "100", "5");
         openLog();
         find(R.id.layout_weight).performClick();
         idle();
         assertEquals("lbs", Constants.unit);
         assertEquals("lbs", new SharedPreferance().GetSharedPreferences(activity, "unit"));
-        assertTrue(((TextView) find(R.id.weight)).getText().toString().contains("(lbs)"));
-        assertEquals("44.09/5 /", cells());
+        assertEquals("Weight (lbs)", ((TextView) find(R.id.weight)).getText().toString());
+        assertEquals("220.46/5 /", cells());
+        assertTrue(texts(laidOut(R.id.recycler_data)).contains(" 220.5 5 "));
 
-        type(1, "100", "10");
+        // a weight typed in lbs is stored in kg that converts back to it
+        type(1, "110", "10");
         save();
-        assertEquals(today + " 20/5, " + today + " 45.36/10", stored());
-        assertEquals("44.09/5 100/10 /", cells());
+        assertEquals(today + " 100/5, " + today + " 49.895/10", stored());
+        assertEquals("220.46/5 110/10 /", cells());
 
         find(R.id.layout_weight).performClick();
         idle();
         assertEquals("kg", Constants.unit);
-        assertEquals("20/5 45.36/10 /", cells());
+        assertEquals("100/5 49.9/10 /", cells());
     }
 }

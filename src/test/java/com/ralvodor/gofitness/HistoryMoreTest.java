@@ -1,6 +1,7 @@
 package com.ralvodor.gofitness;
 
 import android.app.Dialog;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -104,7 +105,7 @@ public class HistoryMoreTest {
         History_exercise history = new History_exercise();
         history.insertNewHistory(activity, "2", "01-03-2026");
         history.insertHistoryData(activity, history.getLastHistoryId(activity), "50", "10", "01-03-2026");
-        history.insertHistoryData(activity, history.getLastHistoryId(activity), "55", "8", "01-03-2026");
+        history.insertHistoryData(activity, history.getLastHistoryId(activity), "104.76", "8", "01-03-2026");
         history.insertNewHistory(activity, "2", "05-03-2026");
         history.insertHistoryData(activity, history.getLastHistoryId(activity), "60", "6", "05-03-2026");
 
@@ -116,8 +117,12 @@ public class HistoryMoreTest {
         // newest day first; per day its weights, then its repetitions
         String day = texts(sets.getAdapter().getView(0, null, sets));
         assertTrue(day, day.contains("60") && day.endsWith(" 6 "));
-        day = texts(sets.getAdapter().getView(1, null, sets));
-        assertTrue(day, day.contains("50") && day.contains("55") && day.endsWith(" 10 8 "));
+        View row = sets.getAdapter().getView(1, null, sets);
+        day = texts(row);
+        // weights rounded to fit the cell, in a colour other than the cell's
+        assertTrue(day, day.contains(" 50 104.8 ") && day.endsWith(" 10 8 "));
+        TextView cell = (TextView) ((ViewGroup) ((ViewGroup) row.findViewById(R.id.tableLayout)).getChildAt(0)).getChildAt(0);
+        assertTrue(cell.getCurrentTextColor() != ((GradientDrawable) cell.getBackground()).getColor().getDefaultColor());
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.my_l).getVisibility());
     }
 

@@ -21,6 +21,8 @@ import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.advanced_class.History_exercise;
 import com.ralvodor.gofitness.advanced_class.MyFotmate_Date;
 
+import java.math.BigDecimal;
+import java.math.MathContext;
 import java.util.ArrayList;
 
 public class HistoryDataSetsGraphAdapter extends ArrayAdapter<ArrayList<History_exercise>> {
@@ -89,22 +91,11 @@ public class HistoryDataSetsGraphAdapter extends ArrayAdapter<ArrayList<History_
 			arrayHist.addAll(full_data_history.get(position));
 			for (int i = 0; i < arrayHist.size(); i++) {
 
-				int s2 = (arrayHist.get(i).weight.indexOf("."));
-
-				if (s2 <= 0) {
-
-					s2 = arrayHist.get(i).weight.length();
-
-				} else {
-
-					s2 += 3;
-
-				}
-
 				try {
 
-					tableRow_w.addView(method(arrayHist.get(i).weight
-							.substring(0, s2), context));
+					// rounded to the 4 digits that fit the cell's 5 characters: 220.46 -> 220.5
+					tableRow_w.addView(method(new BigDecimal(arrayHist.get(i).weight)
+							.round(new MathContext(4)).stripTrailingZeros().toPlainString(), context));
 
 					tableRow_r.addView(method(arrayHist.get(i).repetitions,
 							context));

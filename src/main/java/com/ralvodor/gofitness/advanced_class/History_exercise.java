@@ -36,18 +36,18 @@ public class History_exercise {
 		this.repetitions = repetitions;
 	}
 
-	private static String round(double d) {
-		return BigDecimal.valueOf(d).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
+	private static String round(double d, int places) {
+		return BigDecimal.valueOf(d).setScale(places, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
 	}
 
-	// stored kg -> Constants.unit
+	// stored kg -> Constants.unit, to 2 places
 	private static String toUnit(String kg) {
-		return Constants.unit.equals("lbs") ? round(Double.parseDouble(kg) * LBS) : kg;
+		return round(Double.parseDouble(kg) * (Constants.unit.equals("lbs") ? LBS : 1), 2);
 	}
 
-	// Constants.unit -> kg to store
+	// Constants.unit -> kg to store; 3 places, so a weight typed in lbs converts back as typed
 	private static String toKg(String w) {
-		return Constants.unit.equals("lbs") ? round(Double.parseDouble(w) / LBS) : w;
+		return Constants.unit.equals("lbs") ? round(Double.parseDouble(w) / LBS, 3) : w;
 	}
 
 	public boolean historyExists(Context context, String id_exercise, String date) throws ParseException {
