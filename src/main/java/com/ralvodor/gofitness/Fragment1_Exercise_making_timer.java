@@ -695,14 +695,14 @@ public class Fragment1_Exercise_making_timer extends Fragment implements Surface
     }
 
     /**
-     * rotationAngle is shared by both arrows and only holds 0 or 180. Each call turns the view 180
-     * degrees from the stored angle: 0 → 180, then 180 → 360, stored back as 0. Callers set it to
-     * 0 after collapsing.
+     * Each call turns the view 180 degrees from its own angle, so the two arrows turn apart:
+     * 0 → 180, then 180 → 360, read back as 0.
      */
     private void rotation_my_arrow(View v) {
 
 
-        ObjectAnimator anim = ObjectAnimator.ofFloat(v, "rotation", rotationAngle, rotationAngle + 180);
+        float from = v.getRotation() % 360;
+        ObjectAnimator anim = ObjectAnimator.ofFloat(v, "rotation", from, from + 180);
         anim.setDuration(300);
         anim.start();
         rotationAngle += 180;
@@ -1111,7 +1111,8 @@ public class Fragment1_Exercise_making_timer extends Fragment implements Surface
 
     /**
      * The player is created once the surface exists, because setDisplay needs the holder.
-     * surfaceDestroyed releases it, so each new surface builds a fresh player. prepare() blocks
+     * surfaceDestroyed releases it, so each new surface builds a fresh player; one that
+     * reload_data made while no surface existed is released first. prepare() blocks
      * until the file at path is ready, and any failure is only logged.
      */
     @Override
@@ -1119,6 +1120,8 @@ public class Fragment1_Exercise_making_timer extends Fragment implements Surface
 
 
         try {
+            if (mediaPlayer != null)
+                mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDisplay(vidHolder);
             mediaPlayer.setDataSource(path);

@@ -339,7 +339,7 @@ public class Fragment3_Individual_Workout extends Fragment implements ScroolRecy
             int size_probable = workouts_probable.size();
             // When more workouts are stored than held, every index from size_initial upward counts
             // as added. For example, 3 held and 5 stored records positions 3 and 4. Otherwise
-            // names are compared index by index.
+            // names are compared index by index, up to the stored count.
             if (size_probable > size_initial){
                 want_refresh = true;
                 for (int i = size_initial; i < size_probable; i++) {
@@ -348,7 +348,7 @@ public class Fragment3_Individual_Workout extends Fragment implements ScroolRecy
                 }
             }
             else{
-                for (int i = 0; i < workouts_initial.size(); i++) {
+                for (int i = 0; i < size_probable; i++) {
                     nameW_initial = workouts_initial.get(i).nume_workout;
                     nameW_probable = workouts_probable.get(i).nume_workout;
 
@@ -368,16 +368,18 @@ public class Fragment3_Individual_Workout extends Fragment implements ScroolRecy
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            // Only the first recorded position is applied: in the example above only position 3 is
+            // Every recorded position is applied: in the example above positions 3 and 4 are
             // added. Any exception thrown here is swallowed, and the list stays as shown.
             try {
                 if (want_refresh){
-                    if (workout_add){
-                        adapterWrite.add(list_pos_modify.get(0), workouts_probable.get(list_pos_modify.get(0)));
-                        edit_individual.setVisibility(View.VISIBLE);
+                    for (int pos : list_pos_modify) {
+                        if (workout_add){
+                            adapterWrite.add(pos, workouts_probable.get(pos));
+                            edit_individual.setVisibility(View.VISIBLE);
+                        }
+                        if (workout_rename)
+                            adapterWrite.rename_workout(pos,workouts_probable.get(pos).nume_workout);
                     }
-                    if (workout_rename)
-                        adapterWrite.rename_workout(list_pos_modify.get(0),workouts_probable.get(list_pos_modify.get(0)).nume_workout);
                 }
             }catch (Exception e){
 

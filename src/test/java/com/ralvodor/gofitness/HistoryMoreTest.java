@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -154,6 +156,22 @@ public class HistoryMoreTest {
     @Test
     public void failingServerGivesErrorToastAndNoZip() throws Exception {
         start("missing.zip");
+        tap(open(4, R.id.more_listview), 0);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("An erorr occurred!Try again", ShadowToast.getTextOfLatestToast());
+        assertFalse(zipDir().exists());
+        assertFalse(videos().exists());
+    }
+
+    // An archive cut short: the unzip fails, says so, and leaves no partly written videos.
+    @Test
+    public void brokenArchiveGivesErrorToastAndNoVideos() throws Exception {
+        File dir = Files.createTempDirectory("archive").toFile();
+        byte[] zip = Files.readAllBytes(new File("stubs/video-archive/BodyBuilding.zip").toPath());
+        Files.write(new File(dir, "cut.zip").toPath(), Arrays.copyOf(zip, zip.length / 2));
+        server.stop(0);
+        server = ArchiveServer.start(dir, 0);
+        start("cut.zip");
         tap(open(4, R.id.more_listview), 0);
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("An erorr occurred!Try again", ShadowToast.getTextOfLatestToast());

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class IntervalTimerTest {
     static final String[] SOUNDS = {"boxingbell", "clock_pips_60_sek", "clock_pips"};
+    ActivityController<MainFemaleFt> controller;
     MainFemaleFt a;
     List<ShadowMediaPlayer> players = new ArrayList<>();
 
@@ -43,7 +45,8 @@ public class IntervalTimerTest {
     public void setUp() {
         // Start first fetches the missing video (from a closed port): at once, its answer on the main looper
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        a = Robolectric.buildActivity(MainFemaleFt.class).setup().get();
+        controller = Robolectric.buildActivity(MainFemaleFt.class).setup();
+        a = controller.get();
         for (String s : SOUNDS)
             ShadowMediaPlayer.addMediaInfo(source(s), new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowMediaPlayer.setCreateListener((p, sh) -> players.add(sh));
@@ -171,6 +174,23 @@ public class IntervalTimerTest {
         assertEquals("Round 0/3", text(v, R.id.round));
         run(5000);
         assertEquals("Round 0/3", text(v, R.id.round));
+    }
+
+    // After a reset the timer is idle: the screen's pause and resume leave it at Start, and Start
+    // runs from the beginning.
+    @Test
+    public void resetThenScreenPauseResumeStartsFresh() {
+        View v = timer();
+        click(v, R.id.start);
+        run(10000);
+        click(v, R.id.start);
+        click(v, R.id.reset);
+        controller.pause().resume();
+        run(0);
+        assertEquals("Start", text(v, R.id.start));
+        click(v, R.id.start);
+        run(1000);
+        assertEquals(122000, millis(text(v, R.id.time_total)), 100);
     }
 
     // A 0:00 rest ends at once; the work after it shows its own round.

@@ -6,6 +6,8 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,8 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -104,6 +108,38 @@ public class MyWorkoutsTest {
         row(2).findViewById(R.id.baza).performClick();
         idle();
         assertTrue(current() instanceof Fragment3_Individual_Workout_add);
+    }
+
+    // Choosing another workout takes the red mark off the one chosen before, at once.
+    @Test
+    public void anotherWorkoutTakesTheMarkFromTheFormer() {
+        w.createWorkout(a, "Arms", 1);
+        w.createWorkout(a, "Legs", 1);
+        myWorkouts();
+        row(0).performClick();
+        idle();
+        a.onBackPressed();
+        idle();
+        int red = a.getResources().getColor(R.color.red);
+        assertEquals(red, ((TextView) row(0).findViewById(R.id.workout_name)).getCurrentTextColor());
+        row(1).performClick();
+        assertEquals(red, ((TextView) row(1).findViewById(R.id.workout_name)).getCurrentTextColor());
+        assertTrue(red != ((TextView) row(0).findViewById(R.id.workout_name)).getCurrentTextColor());
+    }
+
+    // A workout gone from storage while another screen showed: the list comes back.
+    @Test
+    public void returnAfterAWorkoutLeftStorage() {
+        w.createWorkout(a, "Arms", 1);
+        w.createWorkout(a, "Legs", 1);
+        myWorkouts();
+        row(1).performClick();
+        idle();
+        w.deleteWorkout(a, "2");
+        a.onBackPressed();
+        idle();
+        assertTrue(current() instanceof Fragment3_Individual_Workout);
+        assertEquals("Arms", text(row(0), R.id.workout_name));
     }
 
     @Test
@@ -217,7 +253,16 @@ public class MyWorkoutsTest {
         idle();
         assertTrue(current() instanceof Fragment1_Exercise_making_timer);
         assertEquals(View.VISIBLE, current().getView().findViewById(R.id.image_next).getVisibility());
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> players.add(shadow));
         click(R.id.image_next);
+        // the player made while no video surface exists gives way to the surface's own
+        assertEquals(1, players.size());
+        SurfaceView surface = (SurfaceView) current().getView().findViewById(R.id.surfView);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks())
+            callback.surfaceCreated(surface.getHolder());
+        assertEquals(2, players.size());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
         click(R.id.back_button);
         assertTrue(current() instanceof Fragment1_Exercise_Full_new);
         click(R.id.back_button);

@@ -65,8 +65,8 @@ public class Intervals_Query {
         datab.close();
 
         if(!exist_values){
-            // The new row gets the row count + 1, so 3 rows give order 4. Rows are read highest
-            // order first, so it shows at the top.
+            // The new row gets the largest order + 1, so orders 1 to 3 give order 4. Rows are read
+            // highest order first, so it shows at the top.
             int order_list=(howOrderSave(context)) + 1;
             // Clearing before the insert keeps a single row selected when the new one is stored as
             // selected.
@@ -142,17 +142,20 @@ public class Intervals_Query {
 
 
         /**
-         * Returns the number of rows, not the largest order_list.
+         * Returns the largest order_list, or 0 when there are no rows.
          */
         private int howOrderSave(Context context){
 
 
-        String countQuery = "SELECT  * FROM  interval_timer";
+        String countQuery = "SELECT  max(order_list) FROM  interval_timer";
         DataBase datab = new DataBase(context);
         SQLiteDatabase db = datab.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
-        int cnt = cursor.getCount();
+        cursor.moveToFirst();
+        int cnt = cursor.getInt(0);
         cursor.close();
+        db.close();
+        datab.close();
 
         return cnt;
 

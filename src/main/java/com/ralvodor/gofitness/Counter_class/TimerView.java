@@ -411,14 +411,15 @@ public class TimerView implements Return_time, OnFinishListener {
     //Pause Timer
     public void onPauseT() {
         // "RESUME" here means the user had already paused, so onResumeT must not restart. "PAUSE"
-        // means it was running and should restart. pauseCountdownTimer throws before the first
-        // start; that is ignored.
+        // means it was running and should restart. An idle timer ("START") is left as it is, so
+        // it starts fresh after the pause.
         if (bt_start_resume.equals("RESUME"))
             usersPause = true;
         else if (bt_start_resume.equals("PAUSE"))
             usersPause = false;
         try {
-            pauseCountdownTimer();
+            if (!bt_start_resume.equals("START"))
+                pauseCountdownTimer();
         } catch (Exception e) {
         }
     }

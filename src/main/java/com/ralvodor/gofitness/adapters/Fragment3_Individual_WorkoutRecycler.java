@@ -146,9 +146,11 @@ public class Fragment3_Individual_WorkoutRecycler extends RecyclerView.Adapter {
     }
     
     /**
-     * Only the new position is notified and rebound here.
+     * The former and the new position are notified and rebound here.
      */
     public void selectWorkout(int pos){
+    	if (posItem != -1)
+    		notifyItemChanged(posItem);
     	posItem=pos;
     	notifyItemChanged(pos);
     }

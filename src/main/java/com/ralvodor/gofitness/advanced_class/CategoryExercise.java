@@ -34,6 +34,7 @@ public class CategoryExercise {
 			System.out.println("categ " + nume);
 
 		}
+		cursor.close();
 		db.close();
 		datab.close();
 		return array;

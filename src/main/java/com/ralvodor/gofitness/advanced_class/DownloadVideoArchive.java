@@ -99,6 +99,8 @@ public class DownloadVideoArchive extends AsyncTask<String, String, String> {
 	protected String doInBackground(String... f_url) {
 		GetVideoDownloads.checkFolderZip();
 		url = f_url[0];
+		InputStream input = null;
+		OutputStream output = null;
 
 		try {
 			URL url = new URL(f_url[0]);
@@ -112,10 +114,10 @@ public class DownloadVideoArchive extends AsyncTask<String, String, String> {
 			lenghtOfFile = conection.getContentLength();
 			if (lenghtOfFile != -1) {
 
-				InputStream input = new BufferedInputStream(url.openStream(),
+				input = new BufferedInputStream(url.openStream(),
 						8192);
 
-				OutputStream output = new FileOutputStream(Environment
+				output = new FileOutputStream(Environment
 						.getExternalStorageDirectory().getAbsolutePath()
 						+ "/Zip/allexercises.zip");
 
@@ -143,6 +145,14 @@ public class DownloadVideoArchive extends AsyncTask<String, String, String> {
 		} catch (Exception e) {
 			verifica = 1;
 
+		} finally {
+			try {
+				if (output != null)
+					output.close();
+				if (input != null)
+					input.close();
+			} catch (Exception e) {
+			}
 		}
 
 		return null;

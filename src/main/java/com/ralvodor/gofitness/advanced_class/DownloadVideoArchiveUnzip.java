@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralvodor.gofitness.R;
 
@@ -31,6 +32,7 @@ public class DownloadVideoArchiveUnzip extends AsyncTask<Void, Void, Void> {
 	String location;
 	byte[] buffer = new byte[BUFFER_SIZE];
 	long total = 0;
+	boolean error = false;
 
 	public DownloadVideoArchiveUnzip(Context context, Typeface typeface,
 			String path, String location) {
@@ -126,7 +128,7 @@ public class DownloadVideoArchiveUnzip extends AsyncTask<Void, Void, Void> {
 			}
 
 		} catch (Exception ex) {
-
+			error = true;
 		}
 
 		return null;
@@ -136,6 +138,12 @@ public class DownloadVideoArchiveUnzip extends AsyncTask<Void, Void, Void> {
 	protected void onPostExecute(Void result) {
 
 		System.out.println("sa dezarhivay");
+		// A failed unzip leaves no partly written videos behind; missing ones are fetched singly.
+		if (error) {
+			Toast.makeText(context, "An erorr occurred!Try again",
+					Toast.LENGTH_LONG).show();
+			deleteDirectory(new File(location));
+		}
 		deleteDirectory(new File(Environment.getExternalStorageDirectory()
 				.getAbsolutePath() + "/Zip"));
 
