@@ -123,7 +123,6 @@ public class Fragment1_Exercise_making_timer extends Fragment implements Surface
     private SurfaceHolder vidHolder;
     boolean horizontal;
     MyFotmate_Date format;
-    int rotationAngle = 0;
     int i = 2;
     File file;
     boolean anim = true, intrare = false;
@@ -221,7 +220,6 @@ public class Fragment1_Exercise_making_timer extends Fragment implements Surface
                 if (expandableRelativeLayout.isExpanded()) {
                     expandableRelativeLayout.collapse();
                     rotation_my_arrow(expand);
-                    rotationAngle = 0;
                 } else {
                     expandableRelativeLayout.expand();
                     rotation_my_arrow(expand);
@@ -275,7 +273,6 @@ public class Fragment1_Exercise_making_timer extends Fragment implements Surface
                 // starts from the current day.
                 if (expandableRelativeLayout.isExpanded()) {
                     rotation_my_arrow(expand);
-                    rotationAngle = 0;
                     compactCalendarView.setCurrentDate(new Date(System.currentTimeMillis()));
 
                     current_date = new SimpleDateFormat("dd-MM-yyyy").format(new Date(System.currentTimeMillis()));
@@ -705,8 +702,6 @@ public class Fragment1_Exercise_making_timer extends Fragment implements Surface
         ObjectAnimator anim = ObjectAnimator.ofFloat(v, "rotation", from, from + 180);
         anim.setDuration(300);
         anim.start();
-        rotationAngle += 180;
-        rotationAngle %= 360;
     }
 
 
@@ -1018,13 +1013,11 @@ public class Fragment1_Exercise_making_timer extends Fragment implements Surface
         if (expandableRelativeLayout.isExpanded()) {
             expandableRelativeLayout.collapse();
             rotation_my_arrow(expand);
-            rotationAngle = 0;
         }
 
         if (isExpandHist) {
             layout_H_expand.startAnimation(animation_colapseH);
             rotation_my_arrow(expand_hist);
-            rotationAngle = 0;
             isExpandHist = false;
         }
 
@@ -1061,11 +1054,10 @@ public class Fragment1_Exercise_making_timer extends Fragment implements Surface
     }
 
     /**
-     * Animating from 0 to 0 snaps the arrow back to its resting angle and clears rotationAngle.
+     * Animating from 0 to 0 snaps the arrow back to its resting angle.
      */
     private void reset_expand(View v) {
-        rotationAngle = 0;
-        ObjectAnimator anim = ObjectAnimator.ofFloat(v, "rotation", rotationAngle, rotationAngle);
+        ObjectAnimator anim = ObjectAnimator.ofFloat(v, "rotation", 0, 0);
         anim.setDuration(500);
         anim.start();
     }

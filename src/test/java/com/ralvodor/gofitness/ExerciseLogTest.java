@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -133,15 +132,6 @@ public class ExerciseLogTest {
         return out;
     }
 
-    static String texts(View view) {
-        if (!(view instanceof ViewGroup))
-            return view instanceof TextView ? ((TextView) view).getText() + " " : "";
-        String out = "";
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-            out += texts(((ViewGroup) view).getChildAt(i));
-        return out;
-    }
-
     void seed(String day, String... sets) {
         History_exercise h = new History_exercise();
         h.insertNewHistory(activity, "1", day);
@@ -161,7 +151,7 @@ public class ExerciseLogTest {
         assertEquals(today + " 40/10", stored());
         assertEquals("40/10 /", cells());
         assertEquals(1, laidOut(R.id.recycler_data).getAdapter().getItemCount());
-        assertTrue(texts(laidOut(R.id.recycler_data)).contains("40 10"));
+        assertTrue(HistoryMoreTest.texts(laidOut(R.id.recycler_data)).contains("40 10"));
 
         find(R.id.back_button).performClick();
         idle();
@@ -243,7 +233,7 @@ public class ExerciseLogTest {
         assertEquals("lbs", new SharedPreferance().GetSharedPreferences(activity, "unit"));
         assertEquals("Weight (lbs)", ((TextView) find(R.id.weight)).getText().toString());
         assertEquals("220.46/5 /", cells());
-        assertTrue(texts(laidOut(R.id.recycler_data)).contains(" 220.5 5 "));
+        assertTrue(HistoryMoreTest.texts(laidOut(R.id.recycler_data)).contains(" 220.5 5 "));
 
         // a weight typed in lbs is stored in kg that converts back to it
         type(1, "110", "10");

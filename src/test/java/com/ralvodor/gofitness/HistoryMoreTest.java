@@ -153,14 +153,19 @@ public class HistoryMoreTest {
         assertTrue(found[0]);
     }
 
-    @Test
-    public void failingServerGivesErrorToastAndNoZip() throws Exception {
-        start("missing.zip");
+    // "download videos" of the archive ends in the error toast, with no archive and no videos left
+    void downloadFailsLeavingNothing(String archive) throws Exception {
+        start(archive);
         tap(open(4, R.id.more_listview), 0);
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("An erorr occurred!Try again", ShadowToast.getTextOfLatestToast());
         assertFalse(zipDir().exists());
         assertFalse(videos().exists());
+    }
+
+    @Test
+    public void failingServerGivesErrorToastAndNoZip() throws Exception {
+        downloadFailsLeavingNothing("missing.zip");
     }
 
     // An archive cut short: the unzip fails, says so, and leaves no partly written videos.
@@ -171,11 +176,6 @@ public class HistoryMoreTest {
         Files.write(new File(dir, "cut.zip").toPath(), Arrays.copyOf(zip, zip.length / 2));
         server.stop(0);
         server = ArchiveServer.start(dir, 0);
-        start("cut.zip");
-        tap(open(4, R.id.more_listview), 0);
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("An erorr occurred!Try again", ShadowToast.getTextOfLatestToast());
-        assertFalse(zipDir().exists());
-        assertFalse(videos().exists());
+        downloadFailsLeavingNothing("cut.zip");
     }
 }

@@ -144,14 +144,12 @@ public class DownloadVideoArchive extends AsyncTask<String, String, String> {
 
 		} catch (Exception e) {
 			verifica = 1;
-
-		} finally {
 			try {
 				if (output != null)
 					output.close();
 				if (input != null)
 					input.close();
-			} catch (Exception e) {
+			} catch (Exception e1) {
 			}
 		}
 
