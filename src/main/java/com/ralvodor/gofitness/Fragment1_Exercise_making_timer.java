@@ -101,12 +101,12 @@ public class Fragment1_Exercise_making_timer extends Fragment implements Surface
     private Integer history_size_initial;
     String path;
     private RelativeLayout layout_H_expand, timer_expand;
-    public static ArrayList<History_exercise> array;
+    public static ArrayList<History_exercise> history_days;
     CountDownTimer count_timer;
     TextView weight_txt, timer_txt, month, monthy;
     RelativeLayout my_unit;
     SharedPreferance sh;
-    int day;
+    int first_day_of_week;
     TimerView timer;
     private ArrayList<History_exercise> array_history;
     private AdapterCell adapterWrite;
@@ -117,7 +117,7 @@ public class Fragment1_Exercise_making_timer extends Fragment implements Surface
     ArrayList<Exercise_Details> arrayListDetailsExer;
     int position = 0;
     int slide_size = 0;
-    boolean start = false;
+    boolean video_paused = false;
     private MediaPlayer mediaPlayer;
     private SurfaceView vidSurface;
     private SurfaceHolder vidHolder;
@@ -178,10 +178,10 @@ public class Fragment1_Exercise_making_timer extends Fragment implements Surface
         view = inflater.inflate(R.layout.fragment1_exercise_make_timer, null);
 
         compactCalendarView = (CompactCalendarView) view.findViewById(R.id.compactcalendar_view);
-        // Calendar.SUNDAY is 1, so locales whose week starts on Sunday keep Sunday first. All
-        // other locales start on Monday.
-        day = Calendar.getInstance(getResources().getConfiguration().locale).getFirstDayOfWeek();
-        if (day == 1) {
+        // Locales whose week starts on Sunday keep Sunday first. All other locales start on
+        // Monday.
+        first_day_of_week = Calendar.getInstance(getResources().getConfiguration().locale).getFirstDayOfWeek();
+        if (first_day_of_week == Calendar.SUNDAY) {
             compactCalendarView.setFirstDayOfWeek(Calendar.SUNDAY);
         } else {
             compactCalendarView.setFirstDayOfWeek(Calendar.MONDAY);
@@ -338,8 +338,8 @@ public class Fragment1_Exercise_making_timer extends Fragment implements Surface
         invisible_video = AnimationUtils.loadAnimation(getActivity(), R.anim.fadeout);
         visible_video = AnimationUtils.loadAnimation(getActivity(), R.anim.fadein);
 
-        video = (View) view.findViewById(R.id.video);
-        foto = (View) view.findViewById(R.id.foto);
+        video = view.findViewById(R.id.video);
+        foto = view.findViewById(R.id.foto);
         foto_init(id_type_cat);
 
 
@@ -394,7 +394,7 @@ public class Fragment1_Exercise_making_timer extends Fragment implements Surface
         vidHolder.addCallback(this);
 
         create_table_exercise();
-        mask = (View) view.findViewById(R.id.mask);
+        mask = view.findViewById(R.id.mask);
         vidSurface.setVisibility(View.INVISIBLE);
 
         animation_fade_in = AnimationUtils.loadAnimation(getActivity(), R.anim.animation_new_fade_in);
@@ -472,9 +472,9 @@ public class Fragment1_Exercise_making_timer extends Fragment implements Surface
             }
         });
         {
-            arrow_next = (View) view
+            arrow_next = view
                     .findViewById(R.id.row_next);
-            arrow_previous = (View) view
+            arrow_previous = view
                     .findViewById(R.id.row_previous);
 
 
@@ -665,13 +665,12 @@ public class Fragment1_Exercise_making_timer extends Fragment implements Surface
     private void dataCalendar() {
 
         compactCalendarView.removeAllEvents();
-        for (int i = 0; i < array.size(); i++) {
-            String my_data = array.get(i).data;
+        for (int i = 0; i < history_days.size(); i++) {
+            String my_data = history_days.get(i).data;
             int my_day = Integer.parseInt(my_data.substring(0, 2));
             int my_month = Integer.parseInt(my_data.substring(3, my_data.length() - 5));
             int my_year = Integer.parseInt(my_data.substring(my_data.length() - 4, my_data.length()));
-            Event ev1 = new Event(-1, D2MS(my_year, my_month, my_day), "");
-            compactCalendarView.addEvent(ev1);
+            compactCalendarView.addEvent(new Event(-1, D2MS(my_year, my_month, my_day), ""));
         }
     }
 
@@ -746,15 +745,15 @@ public class Fragment1_Exercise_making_timer extends Fragment implements Surface
      */
     private void fill_write() {
         array_history.add(new History_exercise("0", "", ""));
-        ArrayList<History_exercise> test = new ArrayList<>();
+        ArrayList<History_exercise> cells = new ArrayList<>();
         for (History_exercise h : array_history)
-            test.add(new History_exercise(h.id, h.data, h.weight, h.repetitions));
+            cells.add(new History_exercise(h.id, h.data, h.weight, h.repetitions));
 
         if (adapterWrite == null) {
-            adapterWrite = new AdapterCell(test, this);
+            adapterWrite = new AdapterCell(cells, this);
 
         } else {
-            adapterWrite.swap(test);
+            adapterWrite.swap(cells);
         }
         mRecyclerView.setAdapter(adapterWrite);
 
@@ -873,7 +872,7 @@ public class Fragment1_Exercise_making_timer extends Fragment implements Surface
 
     /**
      * Loads the stored rows for id on current_date into array_history and counts them in
-     * history_size_initial. It also refreshes array and full_data_history. A history id of 0 or
+     * history_size_initial. It also refreshes history_days and full_data_history. A history id of 0 or
      * below counts as no history. This also runs on the background thread of Update_TabelsDates,
      * so it must not touch views.
      */
@@ -905,14 +904,14 @@ public class Fragment1_Exercise_making_timer extends Fragment implements Surface
                 history_size_initial = 0;
 
             }
-            array = func_History.getHistoryById(getActivity(), id);
-            get_my_new_implemementation_adapter();
+            history_days = func_History.getHistoryById(getActivity(), id);
+            build_full_data_history();
         }
     }
 
     /**
      * Reloads the entry rows after the selected day changes. Unlike fillDataHistory it leaves
-     * array and full_data_history as they are.
+     * history_days and full_data_history as they are.
      */
     private void method_calendar_picker() {
         array_history = new ArrayList<History_exercise>();
@@ -950,16 +949,16 @@ public class Fragment1_Exercise_making_timer extends Fragment implements Surface
 
     /**
      * Builds full_data_history, one inner list per history id, from all rows of the histories in
-     * array. The ids are joined as "a, b, c" for the query. Grouping only merges neighbouring
+     * history_days. The ids are joined as "a, b, c" for the query. Grouping only merges neighbouring
      * rows, so the rows must come back ordered by id: ids A, A, B, A give [[A, A], [B], [A]]. An
      * empty result leaves full_data_history empty.
      */
-    private void get_my_new_implemementation_adapter() {
+    private void build_full_data_history() {
 
         String final_list_id = "";
-        for (int i = 0; i < array.size(); i++) {
-            final_list_id = final_list_id + array.get(i).id;
-            if (i != array.size() - 1) {
+        for (int i = 0; i < history_days.size(); i++) {
+            final_list_id = final_list_id + history_days.get(i).id;
+            if (i != history_days.size() - 1) {
                 final_list_id += ", ";
             }
         }
@@ -993,7 +992,7 @@ public class Fragment1_Exercise_making_timer extends Fragment implements Surface
 
     /**
      * Stops the slideshow or pauses the video, then collapses both panels so the fragment resumes
-     * collapsed. start records that the video was paused.
+     * collapsed. video_paused records that the video was paused.
      */
     @Override
     public void onPause() {
@@ -1003,7 +1002,7 @@ public class Fragment1_Exercise_making_timer extends Fragment implements Surface
                 handler.removeCallbacks(runnable);
             }
         } else {
-            start = true;
+            video_paused = true;
             if (mediaPlayer != null) {
                 mediaPlayer.pause();
             }
@@ -1041,7 +1040,7 @@ public class Fragment1_Exercise_making_timer extends Fragment implements Surface
             if (mediaPlayer != null) {
                 mediaPlayer.start();
             }
-            if (start) {
+            if (video_paused) {
             }
         } else
             handler.postDelayed(runnable, 3000);
@@ -1128,12 +1127,12 @@ public class Fragment1_Exercise_making_timer extends Fragment implements Surface
     }
 
     private void getCurentDevice() {
-        boolean device = (getResources().getBoolean(R.bool.isTablet));
+        boolean isTablet = getResources().getBoolean(R.bool.isTablet);
 
         int videoWidth = mediaPlayer.getVideoWidth();
         int videoHeight = mediaPlayer.getVideoHeight();
 
-        if (device) {// tablet
+        if (isTablet) {// tablet
             if (videoHeight > videoWidth) {
                 setVideoLayout(VIDEO_LAYOUT_STRETCH);
             } else {
@@ -1145,7 +1144,7 @@ public class Fragment1_Exercise_making_timer extends Fragment implements Surface
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int pixelFormat, int width, int height) {
     }
 
     @Override
@@ -1311,26 +1310,26 @@ public class Fragment1_Exercise_making_timer extends Fragment implements Surface
      * Modal notice for a picked future day. Only the OK button closes it.
      */
     public void do_info() {
-        final Dialog d = new Dialog(getActivity(), R.style.ActivityDialog);
-        d.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        d.setContentView(R.layout.dialog_info_future);
-        d.setCanceledOnTouchOutside(false);
-        d.setCancelable(false);
+        final Dialog dialog = new Dialog(getActivity(), R.style.ActivityDialog);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.setContentView(R.layout.dialog_info_future);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
 
-        TextView view = (TextView) d.findViewById(R.id.footer_txt);
+        TextView footer_txt = (TextView) dialog.findViewById(R.id.footer_txt);
 
         Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "fonts/roboto_medium.ttf");
 
-        Button btn_ok = (Button) d.findViewById(R.id.ok_exit);
+        Button btn_ok = (Button) dialog.findViewById(R.id.ok_exit);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                d.dismiss();
+                dialog.dismiss();
 
 
             }
         });
 
-        d.show();
+        dialog.show();
     }
 
     /**
@@ -1408,7 +1407,7 @@ public class Fragment1_Exercise_making_timer extends Fragment implements Surface
             new_exercise(id);
         }
 
-        // Order matters: new_exercise refreshes array and full_data_history, and both dataCalendar
+        // Order matters: new_exercise refreshes history_days and full_data_history, and both dataCalendar
         // and the new HistoryRecycleView read them.
         dataCalendar();
         fill_write();
