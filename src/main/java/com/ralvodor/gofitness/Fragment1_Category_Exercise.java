@@ -135,21 +135,21 @@ public class Fragment1_Category_Exercise extends Fragment {
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         intrare = enter;
-        Animation anim2;
+        Animation animation;
         if (!enter) {
             if (anim)
-                anim2 = AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim);
+                animation = AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim);
             else
-                anim2 = AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim_destroy);
+                animation = AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim_destroy);
         } else if (anim && Constants.switch_cat.equals("attach")) {
-            anim2 = AnimationUtils.loadAnimation(getActivity(), R.anim.enter_anim);
+            animation = AnimationUtils.loadAnimation(getActivity(), R.anim.enter_anim);
         } else if (Constants.switch_cat.equals("attach")) {
-            anim2 = AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim_int);
+            animation = AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim_int);
         } else {
-            anim2 = null;
+            animation = null;
             Constants.switch_cat = "attach";
         }
-        return anim2;
+        return animation;
     }
 
     public void back_pressed() {

@@ -224,10 +224,10 @@ public class Fragment1_Exercise_Full_new extends Fragment implements AsyncRespon
                 anim = true;
                 String day = sh.GetSharedPreferences(getActivity(), "day");
                 String id_workouts = sh.GetSharedPreferences(getActivity(), "id_workouts");
-                Individual_Workout func_get = new Individual_Workout();
+                Individual_Workout func_workout = new Individual_Workout();
                 // The day and workout id come from shared preferences, not from this fragment's
                 // arguments.
-                func_get.saveCustomWorkout(getActivity(), day, id_type_cat, "0", id_workouts);
+                func_workout.saveCustomWorkout(getActivity(), day, id_type_cat, "0", id_workouts);
                 Fragment3_Individual_Workout_Create.refreshlista();
                 Fragment1_Category_Exercise.getinitialfragment();
             }
@@ -408,22 +408,22 @@ public class Fragment1_Exercise_Full_new extends Fragment implements AsyncRespon
                 if (!make_fragment) {
                     video_exercise=true;
                     Bundle arguments = new Bundle();
-                    Fragment fragmentC = new Fragment1_Exercise_Video_new();
+                    Fragment fragment = new Fragment1_Exercise_Video_new();
                     FragmentTransaction transaction = getFragmentManager()
                             .beginTransaction();
                     path = Environment.getExternalStorageDirectory()
                             .getAbsolutePath() + "/Android/data/" + getActivity().getPackageName() + "/FemaleFastFitness/" + id_type_cat + "." + "mp4";
                     arguments.putString("path", path);
                     arguments.putString("id", id_type_cat);
-                    fragmentC.setArguments(arguments);
-                    transaction.replace(R.id.fragment, fragmentC)
+                    fragment.setArguments(arguments);
+                    transaction.replace(R.id.fragment, fragment)
                             .addToBackStack("frag_my").commit();
                     MainFemaleFt.interstitialSoma.want_interstitial();
                 } else {
                     Bundle arguments = new Bundle();
-                    Fragment fragmentC = new Fragment1_Exercise_making_timer();
+                    Fragment fragment = new Fragment1_Exercise_making_timer();
                     // Request code 200 routes the timer's result back to onActivityResult.
-                    fragmentC.setTargetFragment(Fragment1_Exercise_Full_new.this, 200);
+                    fragment.setTargetFragment(Fragment1_Exercise_Full_new.this, 200);
                     FragmentTransaction transaction = getFragmentManager()
                             .beginTransaction();
                     path = Environment.getExternalStorageDirectory()
@@ -433,15 +433,15 @@ public class Fragment1_Exercise_Full_new extends Fragment implements AsyncRespon
                     arguments.putString("type_menu", type_menu);
                     if (type_menu.equals("type_menu_guide") || type_menu.equals("type_menu_individual"))
                         arguments.putParcelableArrayList("playlist", listplay);
-                    fragmentC.setArguments(arguments);
-                    transaction.replace(R.id.fragment, fragmentC)
+                    fragment.setArguments(arguments);
+                    transaction.replace(R.id.fragment, fragment)
                             .addToBackStack("frag_exer_make").commit();
                 }
             } else {
                 if (make_fragment) {
                     Bundle arguments = new Bundle();
-                    Fragment fragmentC = new Fragment1_Exercise_making_timer();
-                    fragmentC.setTargetFragment(Fragment1_Exercise_Full_new.this, 200);
+                    Fragment fragment = new Fragment1_Exercise_making_timer();
+                    fragment.setTargetFragment(Fragment1_Exercise_Full_new.this, 200);
                     FragmentTransaction transaction = getFragmentManager()
                             .beginTransaction();
                     path = Environment.getExternalStorageDirectory()
@@ -451,8 +451,8 @@ public class Fragment1_Exercise_Full_new extends Fragment implements AsyncRespon
                     arguments.putString("type_menu", type_menu);
                     if (type_menu.equals("type_menu_guide") || type_menu.equals("type_menu_individual"))
                         arguments.putParcelableArrayList("playlist", listplay);
-                    fragmentC.setArguments(arguments);
-                    transaction.replace(R.id.fragment, fragmentC)
+                    fragment.setArguments(arguments);
+                    transaction.replace(R.id.fragment, fragment)
                             .addToBackStack("frag_exer_make").commit();
                 }
             }

@@ -67,14 +67,14 @@ public class Fragment2_Days extends Fragment {
                 // anim false makes the exit use exit_anim_destroy instead of exit_anim.
                 anim = false;
                 Bundle arguments = new Bundle();
-                Fragment fragmentC = new Fragment2_Training_Guide();
+                Fragment fragment = new Fragment2_Training_Guide();
                 FragmentTransaction transaction = getFragmentManager()
                         .beginTransaction();
                 arguments.putString("id_cat", id_cat);
                 arguments.putString("id_guide_type", arrayguides.get(position).id);
                 arguments.putString("categ", arrayguides.get(position).name);
-                fragmentC.setArguments(arguments);
-                transaction.replace(R.id.fragment, fragmentC)
+                fragment.setArguments(arguments);
+                transaction.replace(R.id.fragment, fragment)
                         .addToBackStack("frag2_days").commit();
                 adapterDays.changeItem(position);
             }

@@ -3,6 +3,7 @@ package com.ralvodor.gofitness;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,9 +61,9 @@ public class Fragment2_Days_cycle extends Fragment {
 			public void onClick(View v) {
 				anim = true;
 				back.setAlpha(0.5f);
-				// Flag 1 pops inclusively, so the "frag2_workwout" transaction added by
-				// Fragment2_Workout is undone as well and the workout list returns.
-				getFragmentManager().popBackStack("frag2_workwout",1);
+				// The inclusive pop also undoes the "frag2_workwout" transaction added by
+				// Fragment2_Workout, so the workout list returns.
+				getFragmentManager().popBackStack("frag2_workwout", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			}
 		});
 
@@ -75,30 +76,30 @@ public class Fragment2_Days_cycle extends Fragment {
 						if(arrayguides.get(position).id.equals("111")){					
 						anim =false;
 						Bundle args = new Bundle();
-						Fragment2_Training_Guide frag_files = new Fragment2_Training_Guide();
+						Fragment2_Training_Guide fragment = new Fragment2_Training_Guide();
 						FragmentTransaction mFragmentTransaction = getFragmentManager()
 								.beginTransaction();
 						args.putString("id_cat", id_cat);
 						args.putString("id_guide_type", "11");
 						args.putString("categ", arrayguides.get(position).name);
-						frag_files.setArguments(args);						
+						fragment.setArguments(args);						
 						// The back-stack name "frag2_days" must match the name
 						// Fragment2_Training_Guide pops to on back.
-						mFragmentTransaction.replace(R.id.fragment, frag_files).addToBackStack("frag2_days").commit();
+						mFragmentTransaction.replace(R.id.fragment, fragment).addToBackStack("frag2_days").commit();
 						adapterDays.changeItem(position);
 		
 					}
 					else {							
 						anim =false;
 						Bundle args = new Bundle();
-						Fragment2_Training_Guide frag_files = new Fragment2_Training_Guide();
+						Fragment2_Training_Guide fragment = new Fragment2_Training_Guide();
 						FragmentTransaction mFragmentTransaction = getFragmentManager()
 								.beginTransaction();
 						args.putString("id_cat", id_cat);
 						args.putString("id_guide_type", arrayguides.get(position).id);
 						args.putString("categ", arrayguides.get(position).name);
-						frag_files.setArguments(args);						
-						mFragmentTransaction.replace(R.id.fragment, frag_files).addToBackStack("frag2_days").commit();
+						fragment.setArguments(args);						
+						mFragmentTransaction.replace(R.id.fragment, fragment).addToBackStack("frag2_days").commit();
 						adapterDays.changeItem(position);
 		
 					}
@@ -120,9 +121,9 @@ public class Fragment2_Days_cycle extends Fragment {
 		// Guide type "11" is stored in the list as "111" with the same name. onItemClick maps it
 		// back to "11".
 		for(int i=0;i<arrayguides.size();i++){
-			Guides guid = arrayguides.get(i);
-			if(guid.id.equals("11")){
-				arrayguides.set(i, new Guides("111",guid.name));
+			Guides guide = arrayguides.get(i);
+			if(guide.id.equals("11")){
+				arrayguides.set(i, new Guides("111",guide.name));
 			}
 		}
 
@@ -162,26 +163,26 @@ public class Fragment2_Days_cycle extends Fragment {
 	@Override
 	public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
 		intrare = enter;
-		Animation anim2;
+		Animation animation;
 			if(!enter){
 				if(anim){
-					anim2 = AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim);
+					animation = AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim);
 				}
 				else{
-					anim2 = AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim_destroy);
+					animation = AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim_destroy);
 				}
 			}
 			else if(enter && anim && Constants.switch_cat.equals("attach")){
-				anim2 = AnimationUtils.loadAnimation(getActivity(), R.anim.enter_anim);
+				animation = AnimationUtils.loadAnimation(getActivity(), R.anim.enter_anim);
 			}
 			else if(Constants.switch_cat.equals("attach")){
-				anim2 = AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim_int);
+				animation = AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim_int);
 			}
 			else{
-				anim2 = null;
+				animation = null;
 				Constants.switch_cat ="attach";
 			}
-		return anim2;
+		return animation;
 	}
 	
 	/**

@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,18 +69,18 @@ public class Fragment2_Training_Guide extends Fragment {
 				playlist.addAll(getArrayToPlay(arrayList.get(position).id_exercise,position));
 				
 				Bundle args = new Bundle();
-				Fragment1_Exercise_Full_new frag_files = new Fragment1_Exercise_Full_new();
+				Fragment1_Exercise_Full_new fragment = new Fragment1_Exercise_Full_new();
 				FragmentTransaction mFragmentTransaction = getFragmentManager()
 				.beginTransaction();
 				args.putString("id",arrayList.get(position).id_exercise );
 				args.putString("cat",arrayList.get(position).nume_exercise );
 				// Request code 300 routes the exercise screen's result back to onActivityResult
 				// here.
-				frag_files.setTargetFragment(Fragment2_Training_Guide.this, 300);
+				fragment.setTargetFragment(Fragment2_Training_Guide.this, 300);
 				args.putParcelableArrayList("playlist", playlist);		
 				args.putString("type_menu", "type_menu_guide");
-				frag_files.setArguments(args);						
-				mFragmentTransaction.replace(R.id.fragment, frag_files).addToBackStack("type_menu_guide").commit();
+				fragment.setArguments(args);						
+				mFragmentTransaction.replace(R.id.fragment, fragment).addToBackStack("type_menu_guide").commit();
 				adapter.changeItem(position);
 			}
 		});
@@ -116,9 +117,9 @@ public class Fragment2_Training_Guide extends Fragment {
 			public void onClick(View v) {
 				anim = true;
 				back.setAlpha(0.5f);
-				// Flag 1 pops inclusively, removing the "frag2_days" transaction that opened this
+				// The inclusive pop removes the "frag2_days" transaction that opened this
 				// screen.
-				getFragmentManager().popBackStack("frag2_days",1);
+				getFragmentManager().popBackStack("frag2_days", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			}
 		});
 
@@ -135,19 +136,19 @@ public class Fragment2_Training_Guide extends Fragment {
 	ArrayList<ItemPlay> playlist;
 	/**
 	 * Builds one ItemPlay per row in list order. Only the row at the given position with the given
-	 * id is marked selected. Every entry gets premium false.
+	 * id is marked selected. Every entry gets custom false.
 	 */
 	public ArrayList<ItemPlay> getArrayToPlay(String id,int position){
 		String path_img = "";
 		boolean selected = false;
-		boolean premium = false;
+		boolean custom = false;
 		ArrayList<ItemPlay> list_play = new ArrayList<ItemPlay>();
 			list_play.clear();
-		int pos_selected_day = 0;
+		int pos_selected_in_playlist = 0;
 		for(int i=0; i< arrayList.size(); i++){
-			TypeExercise individual_workout = arrayList.get(i);	
-			path_img = "assets://images/"+individual_workout.foto_exercise+"1.png";
-			if(individual_workout.id_exercise.equals(id)  && position == i)
+			TypeExercise exercise = arrayList.get(i);	
+			path_img = "assets://images/"+exercise.foto_exercise+"1.png";
+			if(exercise.id_exercise.equals(id)  && position == i)
 			{
 				selected = true;
 			}
@@ -155,14 +156,14 @@ public class Fragment2_Training_Guide extends Fragment {
 				selected = false;
 			}
 			if(selected == true){
-				// Every row is added, so this equals i. For a tap on row 3, pos_selected_day is 3.
-				pos_selected_day = list_play.size();
+				// Every row is added, so this equals i. For a tap on row 3, pos_selected_in_playlist is 3.
+				pos_selected_in_playlist = list_play.size();
 			}
-			list_play.add(new ItemPlay(individual_workout.id_exercise, path+individual_workout.id_exercise+".mp4", premium, selected, path_img));
+			list_play.add(new ItemPlay(exercise.id_exercise, path+exercise.id_exercise+".mp4", custom, selected, path_img));
 		}
 		// Offset from playlist index to list row. With one entry per row it is 0: for row 3,
 		// posSelected 3 minus 3.
-		size_list_before = posSelected - pos_selected_day;
+		size_list_before = posSelected - pos_selected_in_playlist;
 		return list_play;
 	}
 	@Override
@@ -216,26 +217,26 @@ public class Fragment2_Training_Guide extends Fragment {
 	@Override
 	public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
 		intrare = enter;
-		Animation anim2;
+		Animation animation;
 			if(!enter){
 				if(anim){
-					anim2 = AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim);
+					animation = AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim);
 				}
 				else{
-					anim2 = AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim_destroy);
+					animation = AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim_destroy);
 				}
 			}
 			else if(enter && anim && Constants.switch_cat.equals("attach")){
-				anim2 = AnimationUtils.loadAnimation(getActivity(), R.anim.enter_anim);
+				animation = AnimationUtils.loadAnimation(getActivity(), R.anim.enter_anim);
 			}
 			else if(Constants.switch_cat.equals("attach")){
-				anim2 = AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim_int);
+				animation = AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim_int);
 			}
 			else{
-				anim2 = null;
+				animation = null;
 				Constants.switch_cat ="attach";
 			}
-		return anim2;
+		return animation;
 	}
 	
 	public void back_pressed(){

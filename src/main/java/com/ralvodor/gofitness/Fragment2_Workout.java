@@ -62,47 +62,47 @@ public class Fragment2_Workout extends Fragment {
 						if (position == 3) {
 							anim = false;
 							Bundle args = new Bundle();
-							Fragment2_Days_cycle frag_file_exe = new Fragment2_Days_cycle();
+							Fragment2_Days_cycle fragment = new Fragment2_Days_cycle();
 							FragmentTransaction mFragmentTransaction = getFragmentManager()
 									.beginTransaction();
 							args.putString("id",
 									arrayList_guides.get(position).id_categ);
 							args.putString("categ",
 									arrayList_guides.get(position).title);
-							frag_file_exe.setArguments(args);
+							fragment.setArguments(args);
 							mFragmentTransaction
-									.replace(R.id.fragment, frag_file_exe)
+									.replace(R.id.fragment, fragment)
 									.addToBackStack("frag2_workwout").commit();
 							adapterCategory.changeItem(position);
 						} else {
 							anim = false;
 							Bundle args = new Bundle();
-							Fragment2_Days frag_file_exe = new Fragment2_Days();
+							Fragment2_Days fragment = new Fragment2_Days();
 							FragmentTransaction mFragmentTransaction = getFragmentManager()
 									.beginTransaction();
 							args.putString("id",
 									arrayList_guides.get(position).id_categ);
 							args.putString("categ",
 									arrayList_guides.get(position).title);
-							frag_file_exe.setArguments(args);
+							fragment.setArguments(args);
 							mFragmentTransaction
-									.replace(R.id.fragment, frag_file_exe)
+									.replace(R.id.fragment, fragment)
 									.addToBackStack("frag2_workwout").commit();
 							adapterCategory.changeItem(position);
 						}
 					} else {
 						anim = false;
 						Bundle args = new Bundle();
-						Fragment2_days_other frag_file_exe = new Fragment2_days_other();
+						Fragment2_days_other fragment = new Fragment2_days_other();
 						FragmentTransaction mFragmentTransaction = getFragmentManager()
 								.beginTransaction();
 						args.putString("id",
 								arrayList_guides.get(position).id_categ);
 						args.putString("categ",
 								arrayList_guides.get(position).title);
-						frag_file_exe.setArguments(args);
+						fragment.setArguments(args);
 						mFragmentTransaction
-								.replace(R.id.fragment, frag_file_exe)
+								.replace(R.id.fragment, fragment)
 								.addToBackStack("frag2_workwout").commit();
 						adapterCategory.changeItem(position);
 					}
@@ -165,26 +165,26 @@ public class Fragment2_Workout extends Fragment {
 	@Override
 	public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
 		intrare = enter;
-		Animation anim2;
+		Animation animation;
 			if(!enter){
 				if(anim){
-					anim2 = AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim);
+					animation = AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim);
 				}
 				else{
-					anim2 = AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim_destroy);
+					animation = AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim_destroy);
 				}
 			}
 			else if(enter && anim && Constants.switch_cat.equals("attach")){
-				anim2 = AnimationUtils.loadAnimation(getActivity(), R.anim.enter_anim);
+				animation = AnimationUtils.loadAnimation(getActivity(), R.anim.enter_anim);
 			}
 			else if(Constants.switch_cat.equals("attach")){
-				anim2 = AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim_int);
+				animation = AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim_int);
 			}
 			else{
-				anim2 = null;
+				animation = null;
 				Constants.switch_cat ="attach";
 			}
-		return anim2;
+		return animation;
 	}
 	
 	public void back_pressed(){

@@ -80,25 +80,25 @@ public class Fragment2_days_other extends Fragment {
                     // exit_anim_destroy instead of exit_anim.
                     anim=false;
                     Bundle arguments = new Bundle();
-                    Fragment2_Training_Guide fragmentC = new Fragment2_Training_Guide();
-                    FragmentTransaction transactionC = getFragmentManager().beginTransaction();
+                    Fragment2_Training_Guide fragment = new Fragment2_Training_Guide();
+                    FragmentTransaction transaction = getFragmentManager().beginTransaction();
                     arguments.putString("id_cat", id_cat);
                     arguments.putString("id_guide_type","11");
                     arguments.putString("categ", arrayguides.get(position).name);
-                    fragmentC.setArguments(arguments);
-                    transactionC.replace(R.id.fragment, fragmentC).addToBackStack("frag2_days").commit();
+                    fragment.setArguments(arguments);
+                    transaction.replace(R.id.fragment, fragment).addToBackStack("frag2_days").commit();
                     adapterDays.changeItem(position);
 
                 }else {
                     anim=false;
                     Bundle arguments = new Bundle();
-                    Fragment2_Training_Guide fragmentC = new Fragment2_Training_Guide();
-                    FragmentTransaction transactionC = getFragmentManager().beginTransaction();
+                    Fragment2_Training_Guide fragment = new Fragment2_Training_Guide();
+                    FragmentTransaction transaction = getFragmentManager().beginTransaction();
                     arguments.putString("id_cat", id_cat);
                     arguments.putString("id_guide_type", arrayguides.get(position).id);
                     arguments.putString("categ", arrayguides.get(position).name);
-                    fragmentC.setArguments(arguments);
-                    transactionC.replace(R.id.fragment, fragmentC).addToBackStack("frag2_days").commit();
+                    fragment.setArguments(arguments);
+                    transaction.replace(R.id.fragment, fragment).addToBackStack("frag2_days").commit();
                     adapterDays.changeItem(position);
 
                 }
@@ -138,8 +138,7 @@ public class Fragment2_days_other extends Fragment {
         for (int i = 0; i < arrayguides.size(); i++) {
             Guides item = arrayguides.get(i);
             if (item.id.equals("11") && !id_cat.equals("4")){
-                Guides modify_item = new Guides("111", item.name);
-                arrayguides.set(i,modify_item);
+                arrayguides.set(i, new Guides("111", item.name));
                 Log.e("Type","Type guide Picioare id_cat==>"+id_cat);
             }
         }
@@ -193,24 +192,24 @@ public class Fragment2_days_other extends Fragment {
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         // Remembers whether the last transition was an enter, for back_pressed.
         intrare = enter;
-        Animation anim_out = null;
+        Animation animation = null;
         if (!enter ){
             if (anim)
-                anim_out = AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim);
+                animation = AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim);
             else
-                anim_out = AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim_destroy);
+                animation = AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim_destroy);
         }
         else if (enter && anim && Constants.switch_cat.equals("attach")){
-            anim_out = AnimationUtils.loadAnimation(getActivity(),R.anim.enter_anim);
+            animation = AnimationUtils.loadAnimation(getActivity(),R.anim.enter_anim);
         }
         else if ( Constants.switch_cat.equals("attach")){
-            anim_out = AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim_int);
+            animation = AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim_int);
         } else{
             Constants.switch_cat = "attach";
         }
 
 
-        return anim_out;
+        return animation;
     }
 
 

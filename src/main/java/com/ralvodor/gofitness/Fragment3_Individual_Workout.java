@@ -75,10 +75,10 @@ public class Fragment3_Individual_Workout extends Fragment implements ScroolRecy
             public void onClick(View v) {
                 anim=false;
                 Bundle arguments = new Bundle();
-                Fragment3_Individual_Workout_add fragmentC = new Fragment3_Individual_Workout_add();
-                FragmentTransaction transactionC = getFragmentManager().beginTransaction();
-                fragmentC.setArguments(arguments);
-                transactionC.replace(R.id.fragment, fragmentC).addToBackStack("frag_individual_workout").commit();
+                Fragment3_Individual_Workout_add fragment = new Fragment3_Individual_Workout_add();
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                fragment.setArguments(arguments);
+                transaction.replace(R.id.fragment, fragment).addToBackStack("frag_individual_workout").commit();
             }
         });
 
@@ -205,16 +205,16 @@ public class Fragment3_Individual_Workout extends Fragment implements ScroolRecy
 
              anim=false;
             Bundle arguments = new Bundle();
-            Fragment3_Individual_Workout_Create fragmentC = new Fragment3_Individual_Workout_Create();
-            FragmentTransaction transactionC = getFragmentManager().beginTransaction();
+            Fragment3_Individual_Workout_Create fragment = new Fragment3_Individual_Workout_Create();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
             // The id and nmb_days strings must be numeric; parseInt throws NumberFormatException
             // otherwise.
             arguments.putInt("id_workout",Integer.parseInt(array_individual.get(position).id));
             arguments.putInt("nmb_days",Integer.parseInt(array_individual.get(position).nmb_days));
             arguments.putString("mode", "no_edit");
             arguments.putString("back_mode","back_no_create");
-            fragmentC.setArguments(arguments);
-            transactionC.replace(R.id.fragment, fragmentC).addToBackStack("frag_individual_workout").commit();
+            fragment.setArguments(arguments);
+            transaction.replace(R.id.fragment, fragment).addToBackStack("frag_individual_workout").commit();
 
 
             }
@@ -224,12 +224,12 @@ public class Fragment3_Individual_Workout extends Fragment implements ScroolRecy
             // instead of the workout itself.
             anim=false;
             Bundle arguments = new Bundle();
-            Fragment3_Individual_Create_Name_Edit fragmentC = new Fragment3_Individual_Create_Name_Edit();
-            FragmentTransaction transactionC = getFragmentManager().beginTransaction();
+            Fragment3_Individual_Create_Name_Edit fragment = new Fragment3_Individual_Create_Name_Edit();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
             arguments.putString("workout_name",workout.nume_workout);
             arguments.putInt("id_workout",Integer.parseInt(workout.id));
-            fragmentC.setArguments(arguments);
-            transactionC.replace(R.id.fragment, fragmentC).addToBackStack("frag_individual_workout").commit();
+            fragment.setArguments(arguments);
+            transaction.replace(R.id.fragment, fragment).addToBackStack("frag_individual_workout").commit();
         }
     }
 
@@ -270,25 +270,25 @@ public class Fragment3_Individual_Workout extends Fragment implements ScroolRecy
         // Same rules as Fragment2_days_other, except that an enter with anim set and switch_cat
         // "attach" returns no animation.
         intrare = enter;
-        Animation anim_out = null;
+        Animation animation = null;
         if (!enter ){
             if (anim)
-                anim_out = AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim);
+                animation = AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim);
             else
-                anim_out = AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim_destroy);
+                animation = AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim_destroy);
         }
         else if (enter && anim && Constants.switch_cat.equals("attach")){
             // no enter animation here
         }
         else if ( Constants.switch_cat.equals("attach")){
-            anim_out = AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim_int);
+            animation = AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim_int);
         } else{
             Constants.switch_cat = "attach";
         }
 
 
 
-        return anim_out;
+        return animation;
     }
 
     @Override
@@ -302,10 +302,10 @@ public class Fragment3_Individual_Workout extends Fragment implements ScroolRecy
         if (scroll){
             anim=false;
             Bundle arguments = new Bundle();
-            Fragment3_Individual_Workout_add fragmentC = new Fragment3_Individual_Workout_add();
-            FragmentTransaction transactionC = getFragmentManager().beginTransaction();
-            fragmentC.setArguments(arguments);
-            transactionC.replace(R.id.fragment, fragmentC).addToBackStack("frag_individual_workout").commit();
+            Fragment3_Individual_Workout_add fragment = new Fragment3_Individual_Workout_add();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            fragment.setArguments(arguments);
+            transaction.replace(R.id.fragment, fragment).addToBackStack("frag_individual_workout").commit();
         }
     }
 

@@ -142,9 +142,9 @@ public class Fragment3_Individual_Workout_Create extends Fragment {
         sh.SalveazaSharedPreferences("id_workouts", String.valueOf(id_workout), getActivity());
         Bundle arguments = new Bundle();
         arguments.putString("edit", "yes");
-        Fragment1_Category_Exercise fragmentC = new Fragment1_Category_Exercise();
-        fragmentC.setArguments(arguments);
-        getFragmentManager().beginTransaction().replace(R.id.fragment, fragmentC).addToBackStack("frag_catalogue_edit").commit();
+        Fragment1_Category_Exercise fragment = new Fragment1_Category_Exercise();
+        fragment.setArguments(arguments);
+        getFragmentManager().beginTransaction().replace(R.id.fragment, fragment).addToBackStack("frag_catalogue_edit").commit();
     }
 
     /**
@@ -160,17 +160,17 @@ public class Fragment3_Individual_Workout_Create extends Fragment {
         }
         String[] ex = exercises.get(position);
         Bundle args = new Bundle();
-        Fragment1_Exercise_Full_new frag_files = new Fragment1_Exercise_Full_new();
+        Fragment1_Exercise_Full_new fragment = new Fragment1_Exercise_Full_new();
         args.putString("id", ex[1]);
         args.putString("cat", exerciseName(ex));
         if (!ex[2].equals("0"))
             args.putString("my_custom_exer", "yes");
         args.putString("type_menu", "type_menu_individual");
         args.putParcelableArrayList("playlist", playlist);
-        frag_files.setTargetFragment(this, 400);
-        frag_files.setArguments(args);
+        fragment.setTargetFragment(this, 400);
+        fragment.setArguments(args);
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        transaction.replace(R.id.fragment, frag_files).addToBackStack("type_menu_individual").commit();
+        transaction.replace(R.id.fragment, fragment).addToBackStack("type_menu_individual").commit();
     }
 
     /**

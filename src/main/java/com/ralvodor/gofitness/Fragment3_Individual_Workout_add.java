@@ -45,14 +45,14 @@ public class Fragment3_Individual_Workout_add extends Fragment {
                 }
                 long id = new Individual_Workout().createWorkout(getActivity(), text, days.getValue());
                 Bundle arguments = new Bundle();
-                Fragment3_Individual_Workout_Create fragmentC = new Fragment3_Individual_Workout_Create();
-                FragmentTransaction transactionC = getFragmentManager().beginTransaction();
+                Fragment3_Individual_Workout_Create fragment = new Fragment3_Individual_Workout_Create();
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 arguments.putInt("id_workout", (int) id);
                 arguments.putInt("nmb_days", days.getValue());
                 arguments.putString("mode", "edit");
                 arguments.putString("back_mode", "back_create");
-                fragmentC.setArguments(arguments);
-                transactionC.replace(R.id.fragment, fragmentC).addToBackStack("frag_create").commit();
+                fragment.setArguments(arguments);
+                transaction.replace(R.id.fragment, fragment).addToBackStack("frag_create").commit();
             }
         });
         return view;
