@@ -3,6 +3,7 @@ package com.ralvodor.gofitness.Counter_class;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
@@ -88,10 +89,7 @@ public class Intervals_Timer extends Fragment implements Restart_view , OnStartD
 
         recyclerView.setAdapter(adapter);
 
-        ItemTouchHelper.Callback callback =
-                new SimpleItemTouchHelperCallback(adapter);
-
-        mItemTouchHelper = new ItemTouchHelper(callback);
+        mItemTouchHelper = new ItemTouchHelper(new SimpleItemTouchHelperCallback(adapter));
 
         mItemTouchHelper.attachToRecyclerView(recyclerView);
 
@@ -151,9 +149,8 @@ public class Intervals_Timer extends Fragment implements Restart_view , OnStartD
                     anim = true;
 
 
-                // Flag 1 is POP_BACK_STACK_INCLUSIVE, so the "frag_timer" entry itself is popped
-                // too.
-                getFragmentManager().popBackStack("frag_timer", 1);
+                // The "frag_timer" entry itself is popped too.
+                getFragmentManager().popBackStack("frag_timer", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         } );
 
@@ -175,7 +172,7 @@ public class Intervals_Timer extends Fragment implements Restart_view , OnStartD
                 // identical preset is not stored twice.
                 query.checkForSave(getContext(), new Item_Intervals(0,work,rest,round,1,0));
 
-                getFragmentManager().popBackStack("frag_timer", 1);
+                getFragmentManager().popBackStack("frag_timer", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         } );
 
@@ -217,8 +214,8 @@ public class Intervals_Timer extends Fragment implements Restart_view , OnStartD
 
     private void getInitialData() {
 
-        work_t.setText(time_format.format1(work));
-        rest_t.setText(time_format.format1(rest));
+        work_t.setText(time_format.formatMinSec(work));
+        rest_t.setText(time_format.formatMinSec(rest));
         round_t.setText(""+round);
 
     }
@@ -333,8 +330,8 @@ public class Intervals_Timer extends Fragment implements Restart_view , OnStartD
         rest        =   rest_time ;
         round         =   count_round;
 
-        work_t.setText(time_format.format1(work_time));
-        rest_t.setText(time_format.format1(rest_time));
+        work_t.setText(time_format.formatMinSec(work_time));
+        rest_t.setText(time_format.formatMinSec(rest_time));
         round_t.setText(""+round);
 
     }

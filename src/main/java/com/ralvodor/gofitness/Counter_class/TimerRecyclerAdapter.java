@@ -132,7 +132,7 @@ public class TimerRecyclerAdapter extends RecyclerView.Adapter
 
                 // Tags record the bound position for the click, delete and drag handlers.
                 viewHolder_normal.work_rest.setTag(position);
-                viewHolder_normal.work_rest.setText(time_format.format1((long) intervalses.get(position).work_time) + " - " + time_format.format1((long) intervalses.get(position).rest_time));
+                viewHolder_normal.work_rest.setText(time_format.formatMinSec((long) intervalses.get(position).work_time) + " - " + time_format.formatMinSec((long) intervalses.get(position).rest_time));
                 viewHolder_normal.rounds.setTag(position);
                 viewHolder_normal.rounds.setText(intervalses.get(position).rounds + " " + context.getResources().getString(R.string.roundsKey));
 
@@ -154,7 +154,7 @@ public class TimerRecyclerAdapter extends RecyclerView.Adapter
                 ViewHolder_Edit viewHolder_edit = (ViewHolder_Edit) holder;
 
                 viewHolder_edit.work_rest.setTag(position);
-                viewHolder_edit.work_rest.setText(time_format.format1((long) intervalses.get(position).work_time) + " - " + time_format.format1((long) intervalses.get(position).rest_time));
+                viewHolder_edit.work_rest.setText(time_format.formatMinSec((long) intervalses.get(position).work_time) + " - " + time_format.formatMinSec((long) intervalses.get(position).rest_time));
                 viewHolder_edit.rounds.setTag(position);
                 viewHolder_edit.rounds.setText(intervalses.get(position).rounds + " " + context.getResources().getString(R.string.roundsKey));
 
@@ -225,9 +225,8 @@ public class TimerRecyclerAdapter extends RecyclerView.Adapter
         double work_time = intervalses.get(position).work_time;
         double rest_time = intervalses.get(position).rest_time;
         int rounds = intervalses.get(position).rounds;
-        int selected = select_item;
         int order_list = intervalses.get(position).order_list;
-        intervalses.set(posItem, new Item_Intervals(id, work_time, rest_time, rounds, selected, order_list));
+        intervalses.set(posItem, new Item_Intervals(id, work_time, rest_time, rounds, select_item, order_list));
         query.select_unselectTimer(context, id, select_item);
     }
 

@@ -37,7 +37,7 @@ public class TimerView implements Return_time, OnFinishListener {
     boolean reset_active = false;
     int cycle = 2;
     long rest_between_cycle = 4;
-    long total_prepare = 0;
+    long progress_percent = 0;
     long curent_millis = 0;
     long curent_millis_total = 0;
     /**
@@ -145,19 +145,19 @@ public class TimerView implements Return_time, OnFinishListener {
 
 
     //Initialize the Counter
-    private void setCounter(long second, int identificator) {
+    private void setCounter(long millis, int identificator) {
         counter = new Counter();
         counter.setOnTickListener(this, identificator);
         counter.setOnFinishListener(this);
-        counter.start(second);
+        counter.start(millis);
     }
 
     //Initialize the Counter for Total Time
-    private void setCounter_total(long second, int identificator) {
+    private void setCounter_total(long millis, int identificator) {
         counter_total = new Counter();
         counter_total.setOnTickListener(this, identificator);
         counter_total.setOnFinishListener(this);
-        counter_total.start(second);
+        counter_total.start(millis);
     }
 
 
@@ -195,7 +195,7 @@ public class TimerView implements Return_time, OnFinishListener {
             media_finish.stopPlaying();
             finish_sound_work = true;
             start_tick_work = true;
-            round_time.setText(time_format.format3(work));
+            round_time.setText(time_format.formatMinSecPadded(work));
             identificator = 3;
             count_round++;
             setCounter(rest, identificator);
@@ -212,7 +212,7 @@ public class TimerView implements Return_time, OnFinishListener {
         bell.init("boxingbell", context, false);
         bell.useMedia();
         start_tick_rest = true;
-        rest_time.setText(time_format.format3(rest));
+        rest_time.setText(time_format.formatMinSecPadded(rest));
         identificator = 2;
         how_round.setText(context.getResources().getString(R.string.round) + " " + (count_round + 1) + "/" + round);
         setCounter(work, identificator);
@@ -220,34 +220,34 @@ public class TimerView implements Return_time, OnFinishListener {
 
 
     @Override
-    public void my_time(long second, int identy) {
+    public void my_time(long millis, int identy) {
         switch (identy) {
             case 1:
-                function_Prepare(second);
+                function_Prepare(millis);
                 break;
             case 2:
-                function_Work(second, identy);
+                function_Work(millis, identy);
                 break;
             case 3:
-                function_Rest(second, identy);
+                function_Rest(millis, identy);
                 break;
             case 4:
-                function_Total_Time(second);
+                function_Total_Time(millis);
                 break;
         }
     }
 
-    private void function_Prepare(long second) {
+    private void function_Prepare(long millis) {
         // The shown value is one second ahead of the remaining time; for example, 2500 ms left is
         // formatted as 3500.
-        prepare_t.setText(time_format.format4(second + 1000));
-        curent_millis = second;
+        prepare_t.setText(time_format.formatSeconds(millis + 1000));
+        curent_millis = millis;
     }
 
-    private void function_Work(long second, int identy) {
-        round_time.setText(time_format.format2(second));
-        setProgressBar(second, identy);
-        curent_millis = second;
+    private void function_Work(long millis, int identy) {
+        round_time.setText(time_format.formatMinSecTenths(millis));
+        setProgressBar(millis, identy);
+        curent_millis = millis;
         if (start_tick_work) {
             start_tick_work = false;
             round_time.setTextColor(context.getResources().getColor(R.color.white));
@@ -259,7 +259,7 @@ public class TimerView implements Return_time, OnFinishListener {
 
         // The closing sound starts once, when less than 3800 ms of work remain. The flag is
         // re-armed at each work finish and by a full reset.
-        if (second < 3800 && finish_sound_work) {
+        if (millis < 3800 && finish_sound_work) {
             finish_sound_work = false;
             //Finish round Sound
             media_finish.init("clock_pips", context, true);
@@ -268,32 +268,32 @@ public class TimerView implements Return_time, OnFinishListener {
 
     }
 
-    private void function_Rest(long second, int identy) {
+    private void function_Rest(long millis, int identy) {
         if (start_tick_rest) {
             start_tick_rest = false;
             rest_time.setTextColor(context.getResources().getColor(R.color.white));
         }
-        rest_time.setText(time_format.format2(second));
-        setProgressBar(second, identy);
-        curent_millis = second;
+        rest_time.setText(time_format.formatMinSecTenths(millis));
+        setProgressBar(millis, identy);
+        curent_millis = millis;
 
     }
 
-    private void function_Total_Time(long second) {
-        total_time.setText(time_format.format2(second));
-        curent_millis_total = second;
+    private void function_Total_Time(long millis) {
+        total_time.setText(time_format.formatMinSecTenths(millis));
+        curent_millis_total = millis;
     }
 
     //Set the progress Bar According to the current Time
-    private void setProgressBar(long second, int identificator) {
+    private void setProgressBar(long millis, int identificator) {
         try {
             // Progress is a percentage of the current phase. With work 30000 and 12000 ms left,
             // 12000 / 300 = 40, giving 60. A phase under 100 ms, or id 4, makes the divisor 0. The
             // exception is caught and the previous value is shown.
-            total_prepare = 100 - (int) (second / (get_current_my_timer(identificator) / 100));
+            progress_percent = 100 - (int) (millis / (get_current_my_timer(identificator) / 100));
         } catch (Exception e) {
         }
-        progressBar.setProgress((int) total_prepare);
+        progressBar.setProgress((int) progress_percent);
     }
 
 
@@ -378,9 +378,9 @@ public class TimerView implements Return_time, OnFinishListener {
         reset.setEnabled(true);
         interval.setEnabled(true);
         how_round.setText(context.getResources().getString(R.string.round) + " " + "0" + "/" + round);
-        round_time.setText(time_format.format3(work));
-        rest_time.setText(time_format.format3(rest));
-        total_time.setText(time_format.format3(prepare + round * (work + rest) - rest));
+        round_time.setText(time_format.formatMinSecPadded(work));
+        rest_time.setText(time_format.formatMinSecPadded(rest));
+        total_time.setText(time_format.formatMinSecPadded(prepare + round * (work + rest) - rest));
         round_time.setTextColor(context.getResources().getColor(R.color.white));
         rest_time.setTextColor(context.getResources().getColor(R.color.white_transparent));
         start_tick_rest = true;
@@ -448,9 +448,8 @@ public class TimerView implements Return_time, OnFinishListener {
     private void frameIntervals() {
         // Makes initTimerView reload the selected interval when this screen is shown again.
         modify_timer = true;
-        Intervals_Timer fragment = new Intervals_Timer();
         currentFragment.getFragmentManager()
-                .beginTransaction().replace(R.id.fragment, fragment).addToBackStack("frag_timer")
+                .beginTransaction().replace(R.id.fragment, new Intervals_Timer()).addToBackStack("frag_timer")
                 .commit();
     }
 }
