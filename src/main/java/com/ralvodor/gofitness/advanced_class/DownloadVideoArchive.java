@@ -29,7 +29,7 @@ public class DownloadVideoArchive extends AsyncTask<String, String, String> {
 	String url;
 	ProgressBar progress_download;
 	Typeface typeface;
-	Dialog d;
+	Dialog dialog;
 	TextView percents;
 	int verifica = 0;// 1 error, 2 cancel download
 	long total = 0;
@@ -50,24 +50,24 @@ public class DownloadVideoArchive extends AsyncTask<String, String, String> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		System.out.println("sa inceput");
-		d = new Dialog(context, R.style.ActivityDialog);
-		d.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+		dialog = new Dialog(context, R.style.ActivityDialog);
+		dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-		d.setContentView(R.layout.video_download);
-		d.setOnKeyListener(new DialogInterface.OnKeyListener() {
+		dialog.setContentView(R.layout.video_download);
+		dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
-			public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
+			public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
 				System.out.println("aici");
 				return false;
 			}
 		});
-		Button btn_cancel = (Button) d.findViewById(R.id.cancel_download);
+		Button btn_cancel = (Button) dialog.findViewById(R.id.cancel_download);
 		btn_cancel.setText(context.getResources().getString(R.string.cancel));
 		btn_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 
-				d.dismiss();
+				dialog.dismiss();
 				File file = new File(Environment.getExternalStorageDirectory()
 						.getAbsolutePath() + "/Zip/allexercises.zip");
 
@@ -79,19 +79,19 @@ public class DownloadVideoArchive extends AsyncTask<String, String, String> {
 			}
 		});
 
-		progress_download = (ProgressBar) d.findViewById(R.id.progress);
+		progress_download = (ProgressBar) dialog.findViewById(R.id.progress);
 		progress_download.setIndeterminate(false);
 		progress_download.setMax(100);
 
-		percents = (TextView) d.findViewById(R.id.percent);
-		TextView percentsTitle = (TextView) d.findViewById(R.id.percentTitle);
+		percents = (TextView) dialog.findViewById(R.id.percent);
+		TextView percentsTitle = (TextView) dialog.findViewById(R.id.percentTitle);
 		percents.setText("0");
 		percents.setTypeface(typeface);
 		percentsTitle.setTypeface(typeface);
 		btn_cancel.setTypeface(typeface);
-		d.setCanceledOnTouchOutside(false);
-		d.setCancelable(false);
-		d.show();
+		dialog.setCanceledOnTouchOutside(false);
+		dialog.setCancelable(false);
+		dialog.show();
 
 	}
 
@@ -196,7 +196,7 @@ System.out.println("Treb de dezarhivat");
 			archive.execute();
 		}
 		progress_download.setProgress(0);
-		d.dismiss();
+		dialog.dismiss();
 	}
 
 	public static boolean deleteDirectory(File path) {

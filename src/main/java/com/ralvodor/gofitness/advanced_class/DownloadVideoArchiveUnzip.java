@@ -22,7 +22,7 @@ import java.util.zip.ZipInputStream;
 public class DownloadVideoArchiveUnzip extends AsyncTask<Void, Void, Void> {
 
 	Context context;
-	Dialog d;
+	Dialog dialog;
 	ProgressBar progress_download;
 	int size;
 	final int BUFFER_SIZE = 4096;
@@ -50,25 +50,25 @@ public class DownloadVideoArchiveUnzip extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPreExecute() {
 
-		d = new Dialog(context, R.style.ActivityDialog);
+		dialog = new Dialog(context, R.style.ActivityDialog);
 		System.out.println("se dezarhiveaza");
-		d.getWindow().setBackgroundDrawableResource(
+		dialog.getWindow().setBackgroundDrawableResource(
 				android.R.color.transparent);
-		d.setContentView(R.layout.dialog_unzip);
-		d.setCanceledOnTouchOutside(false);
-		d.setCancelable(false);
-		TextView footer = (TextView) d.findViewById(R.id.footer_txt);
+		dialog.setContentView(R.layout.dialog_unzip);
+		dialog.setCanceledOnTouchOutside(false);
+		dialog.setCancelable(false);
+		TextView footer = (TextView) dialog.findViewById(R.id.footer_txt);
 
 		footer.setText(context.getResources().getString(R.string.unzip));
 		footer.setTypeface(typeface);
 
-		d.show();
+		dialog.show();
 
 		super.onPreExecute();
 	}
 
 	@Override
-	protected Void doInBackground(Void... arg0) {
+	protected Void doInBackground(Void... params) {
 
 		try {
 
@@ -76,11 +76,11 @@ public class DownloadVideoArchiveUnzip extends AsyncTask<Void, Void, Void> {
 				location += "/";
 			}
 
-			File f = new File(location);
-			if (!f.isDirectory()) {
-				f.mkdirs();
+			File locationDir = new File(location);
+			if (!locationDir.isDirectory()) {
+				locationDir.mkdirs();
 			}
-			String basePath = f.getCanonicalPath() + File.separator;
+			String basePath = locationDir.getCanonicalPath() + File.separator;
 
 			ZipInputStream zin;
 
@@ -90,8 +90,8 @@ public class DownloadVideoArchiveUnzip extends AsyncTask<Void, Void, Void> {
 				ZipEntry ze = null;
 
 				while ((ze = zin.getNextEntry()) != null) {
-					String path = location + ze.getName();
-					File unzipFile = new File(path);
+					String entryPath = location + ze.getName();
+					File unzipFile = new File(entryPath);
 					if (!unzipFile.getCanonicalPath().startsWith(basePath)) {
 						continue;
 					}
@@ -147,7 +147,7 @@ public class DownloadVideoArchiveUnzip extends AsyncTask<Void, Void, Void> {
 		deleteDirectory(new File(Environment.getExternalStorageDirectory()
 				.getAbsolutePath() + "/Zip"));
 
-		d.dismiss();
+		dialog.dismiss();
 		super.onPostExecute(result);
 	}
 

@@ -36,8 +36,8 @@ public class History_exercise {
 		this.repetitions = repetitions;
 	}
 
-	private static String round(double d, int places) {
-		return BigDecimal.valueOf(d).setScale(places, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
+	private static String round(double value, int places) {
+		return BigDecimal.valueOf(value).setScale(places, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
 	}
 
 	// stored kg -> Constants.unit, to 2 places
@@ -46,8 +46,8 @@ public class History_exercise {
 	}
 
 	// Constants.unit -> kg to store; 3 places, so a weight typed in lbs converts back as typed
-	private static String toKg(String w) {
-		return Constants.unit.equals("lbs") ? round(Double.parseDouble(w) / LBS, 3) : w;
+	private static String toKg(String weight) {
+		return Constants.unit.equals("lbs") ? round(Double.parseDouble(weight) / LBS, 3) : weight;
 	}
 
 	public boolean historyExists(Context context, String id_exercise, String date) throws ParseException {
