@@ -127,7 +127,7 @@ public class Fragment1_CategoryExerciseAdapter extends ArrayAdapter<CategoryExer
     public void changeItem(int pos) {
 
         try {
-            View v = (View) lst.getChildAt(pos - lst.getFirstVisiblePosition());
+            View v = lst.getChildAt(pos - lst.getFirstVisiblePosition());
 
             RelativeLayout baza = (RelativeLayout) v.findViewById(R.id.my_l);
             TextView text = (TextView) v.findViewById(R.id.title);
@@ -141,7 +141,7 @@ public class Fragment1_CategoryExerciseAdapter extends ArrayAdapter<CategoryExer
         // and no row is found.
         if (pos != posItem) {
             try {
-                View v = (View) lst.getChildAt(posItem - lst.getFirstVisiblePosition());
+                View v = lst.getChildAt(posItem - lst.getFirstVisiblePosition());
                 RelativeLayout baza = (RelativeLayout) v.findViewById(R.id.my_l);
                 TextView text = (TextView) v.findViewById(R.id.title);
                 baza.setVisibility(View.INVISIBLE);

@@ -98,7 +98,7 @@ public class Fragment2_Training_CategoryAdapter extends ArrayAdapter<Training> {
 
                     holder.baza = (RelativeLayout) row.findViewById(R.id.my_l);
                     holder.image = (ImageView) row.findViewById(R.id.image_exercices);
-                    holder.divider = (View) row.findViewById(R.id.divider);
+                    holder.divider = row.findViewById(R.id.divider);
 
 
                     break;
@@ -178,7 +178,7 @@ public class Fragment2_Training_CategoryAdapter extends ArrayAdapter<Training> {
     public void changeItem(int pos) {
 
         try {
-            View v = (View) lst.getChildAt(pos - lst.getFirstVisiblePosition());
+            View v = lst.getChildAt(pos - lst.getFirstVisiblePosition());
 
             RelativeLayout baza = (RelativeLayout) v.findViewById(R.id.my_l);
             TextView text = (TextView) v.findViewById(R.id.title);
@@ -193,7 +193,7 @@ public class Fragment2_Training_CategoryAdapter extends ArrayAdapter<Training> {
         // found.
         if (pos != posItem) {
             try {
-                View v = (View) lst.getChildAt(posItem - lst.getFirstVisiblePosition());
+                View v = lst.getChildAt(posItem - lst.getFirstVisiblePosition());
                 RelativeLayout baza = (RelativeLayout) v.findViewById(R.id.my_l);
                 TextView text = (TextView) v.findViewById(R.id.title);
                 ImageView view = (ImageView) v.findViewById(R.id.image_exercices);

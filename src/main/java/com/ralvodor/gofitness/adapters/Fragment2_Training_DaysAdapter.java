@@ -118,7 +118,7 @@ public class Fragment2_Training_DaysAdapter extends ArrayAdapter<Guides> {
     public void changeItem(int pos) {
 
         try {
-            View v = (View) lst.getChildAt(pos - lst.getFirstVisiblePosition());
+            View v = lst.getChildAt(pos - lst.getFirstVisiblePosition());
 
             RelativeLayout baza = (RelativeLayout) v.findViewById(R.id.my_l);
 
@@ -134,7 +134,7 @@ public class Fragment2_Training_DaysAdapter extends ArrayAdapter<Guides> {
         // The old row is reset only when the selection moves. With posItem -1 no row is found.
         if (pos != posItem) {
             try {
-                View v = (View) lst.getChildAt(posItem - lst.getFirstVisiblePosition());
+                View v = lst.getChildAt(posItem - lst.getFirstVisiblePosition());
                 RelativeLayout baza = (RelativeLayout) v.findViewById(R.id.my_l);
 
                 TextView text = (TextView) v.findViewById(R.id.title);

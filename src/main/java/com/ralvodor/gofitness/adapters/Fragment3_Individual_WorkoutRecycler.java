@@ -84,27 +84,27 @@ public class Fragment3_Individual_WorkoutRecycler extends RecyclerView.Adapter {
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		switch (holder.getItemViewType()) {
         case VIEW_TYPE_EDIT:
-        	ViewHolder_Edit normal=(ViewHolder_Edit)holder;
+        	ViewHolder_Edit viewHolder_edit=(ViewHolder_Edit)holder;
         	// The position is stored in view tags because the click listeners are attached once in
         	// the holder constructors. Holders are reused, so the tags are rewritten on every
         	// bind.
-        	normal.name_workout.setTag(position);
-    		normal.name_workout.setText(workouts.get(position).nume_workout);
-    		normal.delete.setTag(position);
-    		normal.edit_name.setTag(position);
+        	viewHolder_edit.name_workout.setTag(position);
+    		viewHolder_edit.name_workout.setText(workouts.get(position).nume_workout);
+    		viewHolder_edit.delete.setTag(position);
+    		viewHolder_edit.edit_name.setTag(position);
     		Log.e("ITEM_R", "ITEM EDIT position=>"+position);
             break;
 
         case VIEW_TYPE_NORMAL:
-        	ViewHolder_Normal edit=((ViewHolder_Normal)holder);
-        	edit.name_workout.setTag(position);
-    		edit.name_workout.setText(workouts.get(position).nume_workout);
+        	ViewHolder_Normal viewHolder_normal=((ViewHolder_Normal)holder);
+        	viewHolder_normal.name_workout.setTag(position);
+    		viewHolder_normal.name_workout.setText(workouts.get(position).nume_workout);
     		// The else branch resets the colour because a recycled holder may still carry the red
     		// from another position.
     		if(posItem==position){
-    			edit.name_workout.setTextColor(context.getResources().getColor(R.color.red));
+    			viewHolder_normal.name_workout.setTextColor(context.getResources().getColor(R.color.red));
     		}else 
-    			edit.name_workout.setTextColor(context.getResources().getColor(R.color.text_color));
+    			viewHolder_normal.name_workout.setTextColor(context.getResources().getColor(R.color.text_color));
     		Log.e("ITEM_R", "ITEM NORMAL position=>"+position);
         	break;
         case VIEW_TYPE_FOOTER:	
@@ -175,8 +175,8 @@ public class Fragment3_Individual_WorkoutRecycler extends RecyclerView.Adapter {
 	 * The item is always appended to the end. The insert notification and scroll are correct only
 	 * when position equals the size before the add.
 	 */
-	public void add(int position,Individual_Workout list) {
-		workouts.add(list);
+	public void add(int position,Individual_Workout workout) {
+		workouts.add(workout);
 		notifyItemInserted(position);
 		responseListener.RecyclerScrool(position);
 	}

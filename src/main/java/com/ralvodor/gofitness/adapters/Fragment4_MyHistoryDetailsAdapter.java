@@ -85,9 +85,7 @@ public class Fragment4_MyHistoryDetailsAdapter extends ArrayAdapter<TypeExercise
 
 	@Override
 	public int getItemViewType(int position) {
-	    int type;
-	    	type = TYPE_ITEM1;
-	    return type;
+	    return TYPE_ITEM1;
 	}
 	
 	
@@ -135,7 +133,7 @@ public class Fragment4_MyHistoryDetailsAdapter extends ArrayAdapter<TypeExercise
 		if (row == null) {
 			holder = new ViewHolder();
 			switch (type) {
-			case 0:
+			case TYPE_ITEM1:
 				// Both branches inflate the same layout. The "my" prefix only changes how the
 				// title and image are chosen below.
 				if(items.foto_exercise.startsWith("my")){
@@ -168,7 +166,7 @@ public class Fragment4_MyHistoryDetailsAdapter extends ArrayAdapter<TypeExercise
 		}
 		// Selection styling is applied on every bind because a recycled row may carry another
 		// row's highlight.
-		if (type == 0) {
+		if (type == TYPE_ITEM1) {
 			if(posItem==position){
 				System.out.println("aici");
 				holder.baza.setBackgroundResource(R.drawable.select_image);
@@ -182,8 +180,7 @@ public class Fragment4_MyHistoryDetailsAdapter extends ArrayAdapter<TypeExercise
 		// Exercises without the "my" prefix get a localized name keyed by id; for example, id 12
 		// gives the key "ex_name_12". Exercises with the prefix show their stored name.
 		if (!items.foto_exercise.startsWith("my")) {
-			String tx = "ex_name_" + items.id_exercise;
-			holder.title.setText(MainFemaleFt.localizable.get_locale(context,tx));
+			holder.title.setText(MainFemaleFt.localizable.get_locale(context, "ex_name_" + items.id_exercise));
 		} else {
 			holder.title.setText(items.nume_exercise);
 		}
@@ -210,7 +207,7 @@ public class Fragment4_MyHistoryDetailsAdapter extends ArrayAdapter<TypeExercise
 			View v=lst.getChildAt(position - lst.getFirstVisiblePosition());
 			baza=(RelativeLayout) v.findViewById(R.id.my_l);
 			TextView text=(TextView) v.findViewById(R.id.title);
-			if(type==0){
+			if(type==TYPE_ITEM1){
 				baza.setBackgroundResource(R.drawable.select_image);
 				baza.setVisibility(View.VISIBLE);
 			}else{
@@ -230,7 +227,7 @@ public class Fragment4_MyHistoryDetailsAdapter extends ArrayAdapter<TypeExercise
 				baza=(RelativeLayout) v.findViewById(R.id.my_l);
 				TextView text=(TextView) v.findViewById(R.id.title);
 				type = getItemViewType(posItem);
-				if(type==0){
+				if(type==TYPE_ITEM1){
 					baza.setVisibility(View.INVISIBLE);
 				}else{
 					baza.setVisibility(View.INVISIBLE);

@@ -40,9 +40,9 @@ public class Fragment5_Option_MoreAdapter extends ArrayAdapter<My_More_Option> {
 	int count = 0;
 	int resLayout;
 	ListView lst;
-	private static final int TYPE_ITEM1 = 0;
-	private static final int TYPE_ITEM2 = 1;
-	private static final int TYPE_ITEM3 = 2;
+	private static final int TYPE_FIRST = 0;
+	private static final int TYPE_LAST = 1;
+	private static final int TYPE_MIDDLE = 2;
 	private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
 	DisplayImageOptions options;
 
@@ -71,13 +71,13 @@ public class Fragment5_Option_MoreAdapter extends ArrayAdapter<My_More_Option> {
 	public int getItemViewType(int position) {
 		int type;
 		// In a single-item list position 0 is both first and last. This check comes first, so that
-		// row gets type 0.
+		// row gets TYPE_FIRST.
 		if (position == 0) {
-			type = 0;
+			type = TYPE_FIRST;
 		} else if (position == arraylist.size() - 1) {
-			type = 1;
+			type = TYPE_LAST;
 		} else {
-			type = TYPE_ITEM3;
+			type = TYPE_MIDDLE;
 		}
 		return type;
 	}
@@ -141,7 +141,7 @@ public void setList(ListView lst){
 			holder = (ViewHolder) row.getTag();
 		}
 
-		if (type == 0) {
+		if (type == TYPE_FIRST) {
 			if (posItem == position) {
 				System.out.println("aici");
 				holder.title.setTextColor(context.getResources().getColor(
@@ -156,7 +156,7 @@ public void setList(ListView lst){
 						"assets://more/"+arraylist.get(position).foto+"_v.png",
 						holder.image, options, animateFirstListener);
 			}
-		} else if (type == 1) {
+		} else if (type == TYPE_LAST) {
 			if (posItem == position) {
 				System.out.println("aici");
 				holder.title.setTextColor(context.getResources().getColor(

@@ -34,7 +34,7 @@ public class HistoryDataSetsGraphAdapter extends ArrayAdapter<ArrayList<History_
 	History_exercise item;
 	History_exercise history;
 	LayoutInflater ll;
-	View newView, newView2;
+	View weightRowView, repetitionsRowView;
 	TableRow tableRow_w, tableRow_r;
 	int status;
 	ArrayList<ArrayList<History_exercise>> full_data_history;
@@ -84,27 +84,27 @@ public class HistoryDataSetsGraphAdapter extends ArrayAdapter<ArrayList<History_
 			holder.data = (TextView) (row.findViewById(R.id.data));
 
 			arrayHist = new ArrayList<History_exercise>();
-			newView = ll.inflate(R.layout.fragment1_body_row2, null);
-			newView2 = ll.inflate(R.layout.fragment1_body_row2, null);
-			tableRow_w = (TableRow) newView.findViewById(R.id.my_row);
-			tableRow_r = (TableRow) newView2.findViewById(R.id.my_row);
+			weightRowView = ll.inflate(R.layout.fragment1_body_row2, null);
+			repetitionsRowView = ll.inflate(R.layout.fragment1_body_row2, null);
+			tableRow_w = (TableRow) weightRowView.findViewById(R.id.my_row);
+			tableRow_r = (TableRow) repetitionsRowView.findViewById(R.id.my_row);
 			arrayHist.addAll(full_data_history.get(position));
 			for (int i = 0; i < arrayHist.size(); i++) {
 
 				try {
 
 					// rounded to the 4 digits that fit the cell's 5 characters: 220.46 -> 220.5
-					tableRow_w.addView(method(new BigDecimal(arrayHist.get(i).weight)
+					tableRow_w.addView(makeCell(new BigDecimal(arrayHist.get(i).weight)
 							.round(new MathContext(4)).stripTrailingZeros().toPlainString(), context));
 
-					tableRow_r.addView(method(arrayHist.get(i).repetitions,
+					tableRow_r.addView(makeCell(arrayHist.get(i).repetitions,
 							context));
 
 				} catch (Exception breakPointException) {
 
-					tableRow_w.addView(method(arrayHist.get(i).weight, context));
+					tableRow_w.addView(makeCell(arrayHist.get(i).weight, context));
 
-					tableRow_r.addView(method(arrayHist.get(i).repetitions,
+					tableRow_r.addView(makeCell(arrayHist.get(i).repetitions,
 							context));
 
 				}
@@ -127,10 +127,10 @@ public class HistoryDataSetsGraphAdapter extends ArrayAdapter<ArrayList<History_
 		return row;
 	}
 
-	private TextViewCustom method(String i, Context context) {
+	private TextViewCustom makeCell(String text, Context context) {
 
 		TextViewCustom textview = new TextViewCustom(context);
-		textview.setText("" + i);
+		textview.setText("" + text);
 
 		textview.clearFocus();
 		textview.setPadding(0, 0, 0, 0);

@@ -39,7 +39,7 @@ public class HistoryRecycleView extends RecyclerView.Adapter {
         private TextView data;
         private TableRow tableRow_w, tableRow_r;
         private LayoutInflater ll;
-        private View newView, newView2;
+        private View weightRowView, repetitionsRowView;
 
         public CustomViewHolder(View itemView) {
             super(itemView);
@@ -55,10 +55,10 @@ public class HistoryRecycleView extends RecyclerView.Adapter {
             ll = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            newView = ll.inflate(R.layout.fragment1_body_row2, null);
-            newView2 = ll.inflate(R.layout.fragment1_body_row2, null);
-            tableRow_w = (TableRow) newView.findViewById(R.id.my_row);
-            tableRow_r = (TableRow) newView2.findViewById(R.id.my_row);
+            weightRowView = ll.inflate(R.layout.fragment1_body_row2, null);
+            repetitionsRowView = ll.inflate(R.layout.fragment1_body_row2, null);
+            tableRow_w = (TableRow) weightRowView.findViewById(R.id.my_row);
+            tableRow_r = (TableRow) repetitionsRowView.findViewById(R.id.my_row);
 
 
         }
@@ -112,14 +112,14 @@ public class HistoryRecycleView extends RecyclerView.Adapter {
             for (int i = 0; i < arrayHist.size(); i++) {
                 try {
                     // rounded to the 4 digits that fit the cell's 5 characters: 220.46 -> 220.5
-                    viewHolder.tableRow_w.addView(method(new BigDecimal(arrayHist.get(i).weight)
+                    viewHolder.tableRow_w.addView(makeCell(new BigDecimal(arrayHist.get(i).weight)
                             .round(new MathContext(4)).stripTrailingZeros().toPlainString(), context));
-                    viewHolder.tableRow_r.addView(method(
+                    viewHolder.tableRow_r.addView(makeCell(
                             arrayHist.get(i).repetitions, context));
                 } catch (Exception breakPointException) {
-                    viewHolder.tableRow_w.addView(method(arrayHist.get(i).weight,
+                    viewHolder.tableRow_w.addView(makeCell(arrayHist.get(i).weight,
                             context));
-                    viewHolder.tableRow_r.addView(method(
+                    viewHolder.tableRow_r.addView(makeCell(
                             arrayHist.get(i).repetitions, context));
                 }
             }
@@ -138,10 +138,10 @@ public class HistoryRecycleView extends RecyclerView.Adapter {
         return full_data_history.size();
     }
 
-    private TextViewCustom method(String i, Context context) {
+    private TextViewCustom makeCell(String text, Context context) {
 
         TextViewCustom textview = new TextViewCustom(context);
-        textview.setText("" + i);
+        textview.setText("" + text);
 
         textview.clearFocus();
         textview.setPadding(0, 0, 0, 0);
